@@ -1,0 +1,19 @@
+package com.quararo.home.page.air.query
+
+import com.model.data.bean.AirQualityItem
+
+/**
+ * Opens detail for one cached entry; the cast fails if that position holds anything but an
+ * AirQualityItem.
+ */
+class OpenAirQualityDetailAction(
+    private val fragment: AirQualityFragment,
+    private val position: Int,
+) : () -> Unit {
+    override fun invoke() {
+        AirQualityDetailActivity.openDetail(
+            fragment.requireActivity(),
+            fragment.viewCache[position] as AirQualityItem,
+        )
+    }
+}
