@@ -1,16 +1,16 @@
 package app.util.common
 
-import app.storage.common.SpUtils
+import app.storage.common.KvStore
 
 object AgreementStore {
     /**
      * Defaults to false, so the agreement counts as unaccepted until saved.
      */
     fun isAgreed(): Boolean {
-        return SpUtils.getSp("app_config").getBoolean("agreement_status", false)
+        return KvStore.getBoolean("agreement_status", false)
     }
 
     fun setAgreed(isAgreed: Boolean) {
-        SpUtils.getSp("app_config").putBoolean("agreement_status", isAgreed)
+        KvStore.put("agreement_status", isAgreed)
     }
 }

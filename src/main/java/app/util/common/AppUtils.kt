@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import app.ext.startActivity
 import app.storage.common.KvStore
 import com.app.base.App
-import com.app.ui.user.login.LoginActivity
+import com.weather.main.ui.login.LoginActivity
 
 // 需要存储权限
 @JvmField
@@ -143,3 +143,6 @@ fun isValidPhone(mobiles: String?): Boolean {
         false
     }
 }
+
+fun getAppVersion(): String =
+    App.getContext().packageManager.getPackageInfo(App.getContext().packageName, 0).versionName

@@ -3,10 +3,10 @@ package app.di.definitions.modules
 import app.data.core.components.AppSettings
 import app.data.core.components.LocalStore
 import app.data.core.components.RemoteStore
-import app.data.core.components.Repository
+import app.network.weather.AppRepository
 import app.data.core.components.support.DataSource
 import app.service.core.components.control.ServiceController
-import com.aghgvcd.bvxed.jhgddf.UYTRERP
+import com.mvvm.feature.viewmodel.FeedbackViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -16,7 +16,7 @@ val appModule = module {
     // Each single is created lazily on first request and shared for the life of the Koin
     // container, so every injection point sees the same instance.
     single { DataSource() }
-    single { Repository() }
+    single { AppRepository() }
     single { LocalStore() }
     single { RemoteStore() }
     single { AppSettings() }
@@ -27,5 +27,5 @@ val viewModelModule = module {
 
     // get() resolves the one constructor argument from registered definitions by type; a missing
     // definition fails when this view model is first requested.
-    viewModel { UYTRERP(get()) }
+    viewModel { FeedbackViewModel(get()) }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.gyf.immersionbar.ImmersionBar
 import com.lorlavel.fgvvg.dfvbbm.cwefggy.TabFiveFragment
-import com.lorlavel.fgvvg.dfvbbm.jertgi.jhgdse.AirQualityFragment
+import com.quararo.home.page.air.query.AirQualityFragment
 import com.lorlavel.fgvvg.dfvbbm.ltdfe.TabThreeFragment
 import com.client.mobile.module.ui.home.HomeCardsFragment
 import com.lorlavel.fgvvg.dfvbbm.xwertryh.TabTwoFragment
@@ -43,7 +43,7 @@ class MainActivity : BaseActivity() {
     override fun onBackPressed() {
         val currentTime = System.currentTimeMillis()
         if (currentTime - lastBackPressTime > 2000) {
-            ToastUtils.showShort("再按一次退出程序")
+            ToastUtils.show("再按一次退出程序")
             lastBackPressTime = currentTime
         } else {
             finish()

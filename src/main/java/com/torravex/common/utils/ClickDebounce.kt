@@ -11,7 +11,7 @@ object ClickDebounce {
     /**
      * 绑定防抖
      */
-    interface Callback {
+    fun interface Callback {
         fun onClick()
     }
 
@@ -21,7 +21,7 @@ object ClickDebounce {
     @SuppressLint("CheckResult")
     fun bindClick(view: View, onEvent: Callback) {
         // Emits the first click and ignores further clicks for the next 2 seconds.
-        RxView.clicks(view).ㅿㅝㅕㅕ(2, TimeUnit.SECONDS).ㅝㅍㅕㅍㅝㅍ { onEvent.onClick() }
+        RxView.clicks(view).throttleFirst(2, TimeUnit.SECONDS).subscribe { onEvent.onClick() }
     }
 
     /**
@@ -30,6 +30,6 @@ object ClickDebounce {
     @SuppressLint("CheckResult")
     fun bindClick(view: View, onEvent: Callback, time: Long) {
         // time is in seconds, not milliseconds.
-        RxView.clicks(view).ㅿㅝㅕㅕ(time, TimeUnit.SECONDS).ㅝㅍㅕㅍㅝㅍ { onEvent.onClick() }
+        RxView.clicks(view).throttleFirst(time, TimeUnit.SECONDS).subscribe { onEvent.onClick() }
     }
 }

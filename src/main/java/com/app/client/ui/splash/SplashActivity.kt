@@ -9,16 +9,16 @@ import android.view.KeyEvent
 import com.lorlavel.fgvvg.dfvbbm.MainActivity
 import com.app.client.ui.R
 import com.app.client.ui.base.BaseActivity
-import com.common.core.app.AppContext
+import com.app.base.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.dialog.impl.core.widget.PrivacyDialog
-import lib.network.impl.core.ApiClient
+import app.weather.module.ui.dialog.AgreementDialog
+import app.network.api.ServiceFactory
 import app.util.common.AgreementStore
 import lib.utils.impl.core.ChannelUtils
 import lib.utils.impl.core.DeviceUtils
-import lib.utils.impl.core.SpHelper
+import app.storage.common.KvStore
 
 class SplashActivity : BaseActivity() {
     private val delayHandler = Handler()
@@ -66,30 +66,30 @@ class SplashActivity : BaseActivity() {
         // Any channel whose name contains "baidu" uses the fixed agreement URLs below and makes no
         // network call.
         if (channelUtils.contains("baidu")) {
-            SpHelper.put("privacy_agreement", "https://h5.app.example/protocol-config/nltq/ee20a489f11f49d69a96477b9c2277ca.html")// 隐私政策
-            SpHelper.put("user_agreement", "https://h5.app.example/protocol-config/nltq/ff9b58482c1f40089fd9db8fb364ac4b.html")// 用户协议
-            SpHelper.put("sdk_list_agreement", "https://h5.app.example/protocol-config/nltq/422d7ea39afe448898c771c2d5652ef5.html")// 第三方SDK列表
-            SpHelper.put("detailed_list_agreement", "https://h5.app.example/protocol-config/nltq/30e43258fc7541edb9b37721a28d9364.html")// 信息收集清单
+            KvStore.put("privacy_agreement", "https://h5.app.example/protocol-config/nltq/ee20a489f11f49d69a96477b9c2277ca.html")// 隐私政策
+            KvStore.put("user_agreement", "https://h5.app.example/protocol-config/nltq/ff9b58482c1f40089fd9db8fb364ac4b.html")// 用户协议
+            KvStore.put("sdk_list_agreement", "https://h5.app.example/protocol-config/nltq/422d7ea39afe448898c771c2d5652ef5.html")// 第三方SDK列表
+            KvStore.put("detailed_list_agreement", "https://h5.app.example/protocol-config/nltq/30e43258fc7541edb9b37721a28d9364.html")// 信息收集清单
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = ApiClient(2).create().getAgreementList()
+                val response = ServiceFactory(2).createService().getAgreementList()
                 if (response.code == 200 && response.data != null) {
                     // Only protocol types 1, 2, 7 and 8 are stored. Other types and null items are
                     // skipped. If an item repeats a type, the later URL wins.
                     response.data?.forEach { item ->
                         if (item?.protocolType == 1) {
-                            SpHelper.put("privacy_agreement", item.protocolUrl)
+                            KvStore.put("privacy_agreement", item.protocolUrl)
                         }
                         if (item?.protocolType == 2) {
-                            SpHelper.put("user_agreement", item.protocolUrl)
+                            KvStore.put("user_agreement", item.protocolUrl)
                         }
                         if (item?.protocolType == 7) {
-                            SpHelper.put("sdk_list_agreement", item.protocolUrl)
+                            KvStore.put("sdk_list_agreement", item.protocolUrl)
                         }
                         if (item?.protocolType == 8) {
-                            SpHelper.put("detailed_list_agreement", item.protocolUrl)
+                            KvStore.put("detailed_list_agreement", item.protocolUrl)
                         }
                     }
                 }
@@ -106,18 +106,18 @@ class SplashActivity : BaseActivity() {
         val params = mutableMapOf<String, Any>()
         params.put("appSource", "nltq")
         params.put("reqimei", DeviceUtils.getUniqueDeviceId())
-        val token = SpHelper.getString("login_token")
+        val token = KvStore.getString("login_token")
         // The token is sent only when a non-empty one is already stored. Otherwise the request
         // goes out with just appSource and reqimei.
         if (token.isNullOrEmpty() == false) {
-            params.put("token", SpHelper.getString("login_token"))
+            params.put("token", KvStore.getString("login_token"))
         }
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val response =
-                    ApiClient(2).create().getToken(params, DeviceUtils.getUniqueDeviceId())
+                    ServiceFactory(2).createService().getToken(params, DeviceUtils.getUniqueDeviceId())
                 if (response.code == 200 && response.data != null) {
-                    SpHelper.put("login_token", response.data!!.token)
+                    KvStore.put("login_token", response.data!!.token)
                 }
             } catch (e: Exception) {
             }
@@ -130,15 +130,15 @@ class SplashActivity : BaseActivity() {
         if (AgreementStore.isAgreed()) {
             onPrivacyAccepted()
         } else {
-            PrivacyDialog.show(this, object : PrivacyDialog.Listener {
+            AgreementDialog.show(this, object : AgreementDialog.Callback {
                 override fun onAgree() {
                     // The agreed flag is saved before initSdk, so SDK setup runs only after
                     // consent.
                     AgreementStore.setAgreed(true)
-                    (AppContext.getInstance() as AppContext).initSdk()
+                    (App.getInstance() as App).initSdk()
                     onPrivacyAccepted()
                 }
-                override fun onDisagree() {
+                override fun onCancel() {
                     finish()
                 }
             })

@@ -11,14 +11,14 @@ import com.app.main.ui.diary.widget.calendar.CalendarView
 import com.app.main.ui.base.BaseActivity
 import com.lf.weather.annualring.R
 
-import core.ad.helper.util.showBanner
-import core.ad.helper.util.showInterstitial
+import app.util.common.prepareView
+import app.util.common.runIfRunnable
 import core.data.local.store.diary.DiaryEntry
 import core.data.local.store.diary.DiaryRepository
 import core.data.local.store.diary.DiaryStatusListener
 import core.data.local.store.diary.calendar.util.CalendarHelper
-import core.view.helper.util.CalendarSetup
-import core.view.helper.util.ClickDebounce
+import toolkit.core.util.util.StatusBarHelper
+import com.torravex.common.utils.ClickDebounce
 
 class DiaryActivity : BaseActivity(), DiaryStatusListener {
     override fun getLayoutId(): Int {
@@ -43,7 +43,7 @@ class DiaryActivity : BaseActivity(), DiaryStatusListener {
             findViewById<RecyclerView>(R.id.rcv_diary).visibility = View.VISIBLE
             // The adapter is only handed a new list when it is non-empty; on an empty day the list
             // is hidden instead, so the adapter keeps the previous day's rows out of sight.
-            diaryAdapter?.ㅝㅍㅿㅿ(diaryList as MutableList<DiaryEntry>)
+            diaryAdapter?.setList(diaryList as MutableList<DiaryEntry>)
         } else {
             findViewById<RecyclerView>(R.id.rcv_diary).visibility = View.GONE
         }
@@ -54,34 +54,34 @@ class DiaryActivity : BaseActivity(), DiaryStatusListener {
 
     override fun initView(savedInstanceState: Bundle?) {
         val topLayout = findViewById<android.widget.RelativeLayout>(R.id.rl_calendar_top)
-        CalendarSetup.setup(this, topLayout)
-        CalendarSetup.setFlag(this, true)
+        StatusBarHelper.fitTopView(this, topLayout)
+        StatusBarHelper.init(this, true)
         findViewById<android.widget.ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
         ClickDebounce.bindClick(findViewById<android.widget.ImageView>(R.id.iv_left),
-            object : ClickDebounce.OnDebounceClickListener {
+            object : ClickDebounce.Callback {
                 override fun onClick() {
-                    this@DiaryActivity.showInterstitial { }
+                    this@DiaryActivity.runIfRunnable { }
                     findViewById<CalendarView>(R.id.calendarView).prevPage()
                 }
             })
         ClickDebounce.bindClick(findViewById<android.widget.ImageView>(R.id.iv_right),
-            object : ClickDebounce.OnDebounceClickListener {
+            object : ClickDebounce.Callback {
                 override fun onClick() {
-                    this@DiaryActivity.showInterstitial { }
+                    this@DiaryActivity.runIfRunnable { }
                     findViewById<CalendarView>(R.id.calendarView).nextPage()
                 }
             })
         ClickDebounce.bindClick(findViewById<android.widget.ImageView>(R.id.iv_add),
-            object : ClickDebounce.OnDebounceClickListener {
+            object : ClickDebounce.Callback {
                 override fun onClick() {
                     // 限制同一天内最多5篇日记
                     if (diaryList != null && diaryList!!.size >= 5) {
                         Toast.makeText(this@DiaryActivity, "同一天内，最多可写5篇日记", Toast.LENGTH_SHORT).show()
                         return
                     }
-                    this@DiaryActivity.showInterstitial {
+                    this@DiaryActivity.runIfRunnable {
                         // The new entry carries the selected date, and this activity is passed as
                         // the status listener so that onStatusUpdate reloads the list and calendar
                         // afterwards.
@@ -100,11 +100,11 @@ class DiaryActivity : BaseActivity(), DiaryStatusListener {
         }
         diaryAdapter= DiaryAdapter()
         findViewById<RecyclerView>(R.id.rcv_diary).adapter = diaryAdapter
-        diaryAdapter?.ㅝㅕㅕㅕㅝ { _, _, position ->
+        diaryAdapter?.setOnItemClickListener { _, _, position ->
             DiaryNavigator.openDiary(this, diaryList!![position], this)
         }
         val adContainer = findViewById<android.widget.FrameLayout>(R.id.fl_a_container)
-        showBanner(adContainer)
+        prepareView(adContainer)
     }
 
     override fun initCalendar() {

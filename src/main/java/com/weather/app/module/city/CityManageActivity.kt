@@ -21,12 +21,13 @@ import com.umeng.analytics.MobclickAgent
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import com.yanzhenjie.recyclerview.touch.OnItemMoveListener
 import appsupport.binding.core.ext.android.inflate.BindingInflater
-import app.util.common.AppUtils
+import app.util.common.prepareView
+import app.util.common.runSafely
 import common.data.city.store.manager.repo.BrowserLauncher
-import common.util.helper.ui.ClickDebounce
-import common.util.helper.ui.PrefsUtils
-import common.util.helper.ui.ToastUtils
-import common.util.helper.ui.TopBarHelper
+import com.torravex.common.utils.ClickDebounce
+import app.storage.common.KvStore
+import toolkit.util.toast.ToastUtils
+import toolkit.core.util.util.StatusBarHelper
 import java.util.Collections
 import org.greenrobot.eventbus.EventBus
 
@@ -86,16 +87,16 @@ class CityManageActivity : BaseActivity<CityManageBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        TopBarHelper.bind(this, findViewById<LinearLayout>(R.id.ll_top))
-        PrefsUtils.put("isFirst", true)
-        PrefsUtils.put("isFirst1", true)
-        PrefsUtils.put("isWeather_Native", true)
+        StatusBarHelper.fitTopView(this, findViewById<LinearLayout>(R.id.ll_top))
+        KvStore.put("isFirst", true)
+        KvStore.put("isFirst1", true)
+        KvStore.put("isWeather_Native", true)
 
         findViewById<ImageView>(R.id.btn_add).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.tv_edit).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.btn_finish).visibility = View.GONE
 
-        AppUtils.applyTopInset(this, findViewById<FrameLayout>(R.id.fl_a_container))
+        prepareView(findViewById<FrameLayout>(R.id.fl_a_container))
 
         findViewById<SwipeRecyclerView>(R.id.recycler_city).layoutManager =
             LinearLayoutManager(this)
@@ -107,7 +108,7 @@ class CityManageActivity : BaseActivity<CityManageBinding>() {
         }
         findViewById<SwipeRecyclerView>(R.id.recycler_city).itemAnimator = animator
 
-        adapter.setEmptyLayout(R.layout.empty_layout)
+        adapter.setEmptyView(R.layout.empty_layout)
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val cityItemBean = adapter.data[position] as CityBean
             when (view.id) {
@@ -189,22 +190,22 @@ class CityManageActivity : BaseActivity<CityManageBinding>() {
             }
         )
 
-        ClickDebounce.setOnClick(findViewById<ImageButton>(R.id.ibn_back)) { this.onBackPressed() }
-        ClickDebounce.setOnClick(findViewById<LinearLayout>(R.id.ll_search)) {
+        ClickDebounce.bindClick(findViewById<ImageButton>(R.id.ibn_back)) { this.onBackPressed() }
+        ClickDebounce.bindClick(findViewById<LinearLayout>(R.id.ll_search)) {
             // The search screen replaces this one, so leaving it does not return here.
             CitySearchLauncher.open(this, 1)
             finish()
         }
-        ClickDebounce.setOnClick(findViewById<ImageView>(R.id.btn_add)) {
-            AppUtils.runSafely(this) {
+        ClickDebounce.bindClick(findViewById<ImageView>(R.id.btn_add)) {
+            runSafely {
                 MobclickAgent.onEvent(this, "wxtq_tjcs")
                 CitySearchLauncher.open(this, 1)
                 finish()
             }
         }
 
-        ClickDebounce.setOnClick(findViewById<ImageView>(R.id.tv_edit)) {
-            AppUtils.runSafely(this) {
+        ClickDebounce.bindClick(findViewById<ImageView>(R.id.tv_edit)) {
+            runSafely {
                 MobclickAgent.onEvent(this, "wxtq_bjcs")
                 // Only this handler sets editMode to true; onBackPressed reads it to decide
                 // whether to post an event.
@@ -217,7 +218,7 @@ class CityManageActivity : BaseActivity<CityManageBinding>() {
                 findViewById<SwipeRecyclerView>(R.id.recycler_city).setLongPressDragEnabled(true)
             }
         }
-        ClickDebounce.setOnClick(findViewById<ImageView>(R.id.btn_finish)) {
+        ClickDebounce.bindClick(findViewById<ImageView>(R.id.btn_finish)) {
             adapter.setEditable(false)
             adapter.notifyDataSetChanged()
             findViewById<ImageView>(R.id.btn_add).visibility = View.VISIBLE
@@ -233,6 +234,6 @@ class CityManageActivity : BaseActivity<CityManageBinding>() {
 
     fun refreshCityList() {
         val cities = BrowserLauncher.getCities()
-        adapter.setNewData(cities)
+        adapter.setList(cities)
     }
 }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.data.model.bean.CityEvent
-import com.data.model.bean.CityBean
+import com.weatherdata.model.bean.CityEvent
+import com.weatherdata.model.bean.CityBean
 import com.lorlavel.fgvvg.dfvbbm.MainActivity
 import com.weather.app.ui.base.BaseFragment
 import com.lf.weather.annualring.R
@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.EventBus
 
 import common.utils.ui.helper.DensityUtils
 import common.utils.ui.helper.StringUtils
-import common.utils.ui.helper.ToastUtils
-import common.data.local.city.manager.impl.BrowserLauncher
+import toolkit.util.toast.ToastUtils
+import common.data.city.store.manager.repo.BrowserLauncher
 
 class HotCityFragment : BaseFragment() {
 
@@ -89,7 +89,7 @@ class HotCityFragment : BaseFragment() {
             // Exactly 10 selected cities blocks further adds; the same message is shown when
             // addViewpoint itself refuses.
             if (selectedList.size == 10) {
-                ToastUtils.showToast("最多只能添加10个城市")
+                ToastUtils.show("最多只能添加10个城市")
                 return
             }
 
@@ -101,7 +101,7 @@ class HotCityFragment : BaseFragment() {
             }
 
             if (hasExist) {
-                ToastUtils.showToast("当前城市已存在")
+                ToastUtils.show("当前城市已存在")
                 return
             }
 
@@ -119,7 +119,7 @@ class HotCityFragment : BaseFragment() {
                 // 关闭当前Activity
                 fragment.activity?.finish()
             } else {
-                ToastUtils.showToast("最多只能添加10个城市")
+                ToastUtils.show("最多只能添加10个城市")
             }
         }
 
@@ -149,7 +149,7 @@ class HotCityFragment : BaseFragment() {
 
             // A cell is marked selected whenever its code is among the selected viewpoints.
             holder.getView<TextView>(R.id.id_cityName).isSelected =
-                    !TextUtils.isEmpty(BrowserLauncher.getSelectedViewpointCode(item.code))
+                    !TextUtils.isEmpty(BrowserLauncher.getByCode(item.code))
         }
     }
 }

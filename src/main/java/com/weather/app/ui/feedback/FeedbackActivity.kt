@@ -18,18 +18,18 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.mvvm.feature.viewmodel.FeedbackViewModel
-import com.network.api.request.FeedbackRequest
+import com.weatherapp.data.model.FeedbackRequest
 import com.weather.app.ui.base.BaseActivity
 import com.lf.weather.annualring.R
 
 import org.jetbrains.anko.textColor
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-import lib.common.base.util.AppUtils
-import lib.common.base.util.DeviceUtils
-import lib.common.base.util.StatusBarUtils
-import lib.common.base.util.StringUtils
-import lib.common.base.util.ToastUtils
+import app.util.common.getAppVersion
+import lib.utils.impl.core.DeviceUtils
+import toolkit.core.util.util.StatusBarHelper
+import common.utils.ui.helper.StringUtils
+import toolkit.util.toast.ToastUtils
 
 class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     var dialog: Dialog? = null
@@ -58,8 +58,8 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtils.setStatusBar(this, findViewById<RelativeLayout>(R.id.rl_top))
-        StatusBarUtils.init(this)
+        StatusBarHelper.fitTopView(this, findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarHelper.init(this)
         if (intent != null) {
             val stringExtra = intent.getStringExtra("title")
             // A missing or empty "title" extra falls back to the default title, as does a null
@@ -225,8 +225,8 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         ) {
             val request = FeedbackRequest()
             request.setAppSource("nltq")
-            request.setAppVersion(AppUtils.getAppVersion())
-            request.setDeviceId(DeviceUtils.getDeviceId())
+            request.setAppVersion(getAppVersion())
+            request.setDeviceId(DeviceUtils.getUniqueDeviceId())
             // Both the content and the contact are sent in their trimmed form, not as typed.
             request.setContent(findViewById<TextView>(R.id.et_idea).text.toString().trim { it <= ' ' })
             request.setContactInformation(findViewById<TextView>(R.id.et_phone).text.toString().trim { it <= ' ' })

@@ -8,19 +8,20 @@ import android.os.Message
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import com.browser.web.page.launch.BrowserLauncher
-import com.common.utils.helper.ClickDebounce
-import com.common.utils.helper.DeviceInfo
+import app.weather.module.ui.web.BrowserLauncher
+import com.torravex.common.utils.ClickDebounce
+import lib.utils.impl.core.DeviceUtils
 import com.common.utils.helper.NetworkState
-import com.common.utils.helper.SpStore
-import com.common.utils.helper.StatusBar
-import com.common.utils.helper.ToastUtils
-import com.event.data.model.LoginData
+import app.storage.common.KvStore
+import toolkit.core.util.util.StatusBarHelper
+import toolkit.util.toast.ToastUtils
+import com.weatherapp.data.model.LoginData
 import com.event.data.model.LoginEvent
-import com.network.api.client.ApiBuilder
-import com.span.text.helper.AgreementSpanHelper
-import app.util.common.AppUtils
-import com.weather.main.ui.base.BaseActivity
+import app.network.api.ServiceFactory
+import com.common.text.span.AgreementSpanHelper
+import app.util.common.isValidPhone
+import com.weather.app.ui.base.BaseActivity
+import com.lorlavel.fgvvg.dfvbbm.bergfy.LoginViewModel
 import kotlinx.android.synthetic.main.activity_login.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +90,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         val sms = et_sms.text.toString().trim()
         // Inputs are trimmed first; the button is enabled only for an 11-character valid phone
         // number and a 4-character code.
-        tv_btn.isEnabled = phone.length == 11 && AppUtils.isValidPhone(phone) && sms.length == 4
+        tv_btn.isEnabled = phone.length == 11 && isValidPhone(phone) && sms.length == 4
     }
 
     /**
@@ -113,22 +114,22 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
     private fun getToken() {
         val params: MutableMap<String, Any> = mutableMapOf()
         params["appSource"] = "nltq"
-        params["reqimei"] = DeviceInfo.getUniqueDeviceId()
+        params["reqimei"] = DeviceUtils.getUniqueDeviceId()
         // The token is sent only when one was stored earlier.
-        if (!SpStore.getString("login_token").isNullOrEmpty()) {
-            params["token"] = SpStore.getString("login_token")
+        if (!KvStore.getString("login_token").isNullOrEmpty()) {
+            params["token"] = KvStore.getString("login_token")
         }
 
         // The token request runs on the IO dispatcher; any exception ends the attempt silently,
         // with no toast and no login.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val service = ApiBuilder(2).build()
-                val resp = service.requestToken(params, DeviceInfo.getUniqueDeviceId())
+                val service = ServiceFactory(2).createService()
+                val resp = service.getToken(params, DeviceUtils.getUniqueDeviceId())
                 // The token is stored and the login submitted only when the response is 200 and
                 // carries data.
                 if (resp.code == 200 && resp.data != null) {
-                    SpStore.put("login_token", resp.data.token)
+                    KvStore.put("login_token", resp.data.token)
                     submitLogin()
                 }
             } catch (e: Exception) {
@@ -140,12 +141,12 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         val params: MutableMap<String, Any> = mutableMapOf()
 
 
-        params["deviceId"] = DeviceInfo.getUniqueDeviceId()
+        params["deviceId"] = DeviceUtils.getUniqueDeviceId()
         params["reqAppSource"] = "nltq"
-        params["reqimei"] = DeviceInfo.getUniqueDeviceId()
+        params["reqimei"] = DeviceUtils.getUniqueDeviceId()
         // Same rule as in getToken: the token is sent only when one is stored.
-        if (!SpStore.getString("login_token").isNullOrEmpty()) {
-            params["token"] = SpStore.getString("login_token")
+        if (!KvStore.getString("login_token").isNullOrEmpty()) {
+            params["token"] = KvStore.getString("login_token")
         }
         viewModel.login(params, et_phone.text.toString(), et_sms.text.toString())
     }
@@ -154,9 +155,9 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         // A null result leaves the screen open; on success the token, login flag and trimmed phone
         // are saved and a LoginEvent is posted before closing.
         if (data != null) {
-            SpStore.put("login_token", data.token)
-            SpStore.put("is_login", true)
-            SpStore.put("login_phone", et_phone.text.toString().trim())
+            KvStore.put("login_token", data.token)
+            KvStore.put("is_login", true)
+            KvStore.put("login_phone", et_phone.text.toString().trim())
             EventBus.getDefault().post(LoginEvent("isLogin"))
             finish()
         }
@@ -174,8 +175,8 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBar.applyTo(this, rl_top)
-        StatusBar.initialize(this)
+        StatusBarHelper.fitTopView(this, rl_top)
+        StatusBarHelper.init(this)
         EventBus.getDefault().register(this)
 
         iv_back.setOnClickListener(this::onBackClick)
@@ -183,13 +184,13 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         iv_select_agree.isSelected = false
 
         // agreement several links
-        val builder = AgreementSpanHelper.create(tv_agreement)
-        builder.append("登录即表示同意")
-        builder.append("《用户协议》")
+        val builder = AgreementSpanHelper.of(tv_agreement)
+        builder.appendText("登录即表示同意")
+        builder.appendText("《用户协议》")
         builder.setColor(Color.parseColor("#0091FF"))
-        builder.setSpan(object : ClickableSpan() {
+        builder.setClickableSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                BrowserLauncher.openWebPage(
+                BrowserLauncher.open(
                     this@LoginActivity,
                     "user_agreement",
                     "用户协议",
@@ -205,12 +206,12 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
                 ds.isUnderlineText = false
             }
         })
-        builder.append("和")
-        builder.append("《隐私政策》")
+        builder.appendText("和")
+        builder.appendText("《隐私政策》")
         builder.setColor(Color.parseColor("#0091FF"))
-        builder.setSpan(object : ClickableSpan() {
+        builder.setClickableSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                BrowserLauncher.openWebPage(
+                BrowserLauncher.open(
                     this@LoginActivity,
                     "privacy_agreement",
                     "隐私政策",
@@ -230,20 +231,20 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
         iv_select_agree.setOnClickListener(this::onAgreeClick)
 
-        ClickDebounce.setOnClick(tv_get_sms, object : ClickDebounce.Callback {
+        ClickDebounce.bindClick(tv_get_sms, object : ClickDebounce.Callback {
             override fun onClick() {
                 if (!NetworkState.isConnected()) {
                     ToastUtils.show("网络请求错误，请检查网络状态")
                     return
                 }
 
-                if (et_phone.text.toString().length == 11 && AppUtils.isValidPhone(et_phone.text.toString())) {
+                if (et_phone.text.toString().length == 11 && isValidPhone(et_phone.text.toString())) {
                     // A tap during an active countdown does nothing, so no second SMS is
                     // requested.
                     if (!isRunning) return
                     val params: MutableMap<String, Any> = mutableMapOf()
                     params["reqAppSource"] = "nltq"
-                    params["deviceId"] = DeviceInfo.getUniqueDeviceId()
+                    params["deviceId"] = DeviceUtils.getUniqueDeviceId()
                     viewModel.sendSms(params, et_phone.text.toString(), "login")
                     // Resets the counter before the first immediate tick, which starts the visible
                     // countdown.
@@ -256,10 +257,10 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
             }
         })
 
-        ClickDebounce.setOnClick(tv_btn, object : ClickDebounce.Callback {
+        ClickDebounce.bindClick(tv_btn, object : ClickDebounce.Callback {
             override fun onClick() {
                 if (!checkAgreement()) return
-                if (et_phone.text.toString().length != 11 && !AppUtils.isValidPhone(et_phone.text.toString())) {
+                if (et_phone.text.toString().length != 11 && !isValidPhone(et_phone.text.toString())) {
                     ToastUtils.show("请输入正确的手机号码")
                     return
                 }
@@ -273,7 +274,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
                 }
                 // Without a stored token, one is fetched first and the login is submitted after it
                 // arrives; otherwise the stored token is used directly.
-                if (SpStore.getString("login_token").isNullOrEmpty()) getToken() else submitLogin()
+                if (KvStore.getString("login_token").isNullOrEmpty()) getToken() else submitLogin()
             }
         })
 

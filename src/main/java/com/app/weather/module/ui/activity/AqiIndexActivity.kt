@@ -15,7 +15,7 @@ import com.app.weather.module.ui.adapter.AqiLevelAdapter
 import com.app.weather.module.base.BaseActivity
 import com.lf.weather.annualring.R
 
-import toolkit.core.util.util.MMKVUtils
+import app.storage.common.KvStore
 import toolkit.core.util.util.StatusBarHelper
 
 class AqiIndexActivity: BaseActivity() {
@@ -37,9 +37,9 @@ class AqiIndexActivity: BaseActivity() {
     }
     override fun setupViews(savedInstanceState: Bundle?) {
         // This flag is written to true every time the screen is set up, not just the first time.
-        MMKVUtils.put("isFirst", true)
+        KvStore.put("isFirst", true)
         // The cast throws if the layout has no view with this id.
-        StatusBarHelper.fitTopView(this, findViewCached(R.id.rl_aqi_index_top) as RelativeLayout)
+        StatusBarHelper.fitTopView(this, findViewCached<RelativeLayout>(R.id.rl_aqi_index_top) as RelativeLayout)
         findViewCached<ImageView>(R.id.iv_back)!!.setOnClickListener { finish() }
         findViewCached<RecyclerView>(R.id.rcv_aqi_index)!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
     }
@@ -61,6 +61,6 @@ class AqiIndexActivity: BaseActivity() {
         findViewCached<RecyclerView>(R.id.rcv_aqi_index)!!.adapter = adapter
         // The same list is passed on each call, and loadData appends to it, so calling it twice
         // shows each level twice.
-        adapter.ㅝㅝㅕㅕㅍㅝㅿㅕ(levels)
+        adapter.setList(levels)
     }
 }

@@ -10,13 +10,13 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.app.weather.ui.base.BaseActivity
-import com.data.model.air.AirQualityItem
+import com.model.data.bean.AirQualityItem
 import com.lf.weather.annualring.R
-import core.ad.common.common.showBanner
+import app.util.common.prepareView
 import core.env.common.common.air.format.AirUnitFormatter
-import core.util.common.common.AdManager
+import toolkit.core.util.util.StatusBarHelper
 import core.util.common.common.BarMath
-import core.util.common.common.SpUtils
+import app.storage.common.KvStore
 
 class AirDetailActivity : BaseActivity() {
     /**
@@ -133,7 +133,7 @@ class AirDetailActivity : BaseActivity() {
     override fun getLayoutId(): Int = 2131427536
 
     override fun initAdContainer() {
-        showBanner(this, findViewById<FrameLayout>(R.id.fl_a_container))
+        prepareView(findViewById<FrameLayout>(R.id.fl_a_container))
     }
 
     // 各进度条的宽度，用于定位数值标签
@@ -145,12 +145,12 @@ class AirDetailActivity : BaseActivity() {
     private var barWidth6 = 0
 
     override fun initView(savedInstanceState: Bundle?) {
-        AdManager.loadAd(this, findViewById<RelativeLayout>(R.id.rl_air_detail_top))
+        StatusBarHelper.fitTopView(this, findViewById<RelativeLayout>(R.id.rl_air_detail_top))
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
 
         // Both flags are written as true on every open of this screen.
-        SpUtils.put("isFirst", true)
-        SpUtils.put("isFirstAir", true)
+        KvStore.put("isFirst", true)
+        KvStore.put("isFirstAir", true)
         // Bar widths are zero until layout has run, so binding is deferred to the first global
         // layout. The listener removes itself so that later layouts do not re-bind.
         findViewById<ProgressBar>(R.id.progressBar_air_detail_1).viewTreeObserver.addOnGlobalLayoutListener(

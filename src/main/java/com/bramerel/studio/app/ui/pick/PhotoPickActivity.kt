@@ -28,24 +28,27 @@ import com.client.mobile.module.ui.home.PhotoFilterActivity
 import com.client.mobile.module.ui.home.PhotoSizeActivity
 import com.client.mobile.module.ui.home.PhotoPreviewActivity
 import com.bramerel.studio.app.base.BaseActivity
+import com.welbeno.app.main.ui.camera.ComicCameraActivity as PhotoCameraActivity
 import com.lf.weather.annualring.R
 
 import java.io.File
 
 import org.greenrobot.eventbus.EventBus
 
-import lib.adapter.common.base.core.listener.SpanSizeCallback
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup as SpanSizeCallback
 import lib.permission.common.PermissionRequester
 import lib.request.common.base.LocationMonitor
-import app.util.common.AppUtils
+import app.util.common.allPermissionsGranted
+import app.util.common.getCameraPermissions
+import app.util.common.prepareView
+import app.util.common.runSafely
 import lib.ui.common.base.widget.dialog.AgeDialog
 import lib.ui.common.base.widget.dialog.ListViewModelDefinition
 import lib.ui.common.base.widget.item.PhotoItem
-import lib.util.common.base.ClickDebounce
-import lib.util.common.base.LayoutHelper
-import lib.util.common.base.PermissionChecker
-import lib.util.common.base.SpHelper
-import lib.util.common.base.ToastUtils
+import com.torravex.common.utils.ClickDebounce
+import toolkit.core.util.util.StatusBarHelper
+import app.storage.common.KvStore
+import toolkit.util.toast.ToastUtils
 
 class PhotoPickActivity : BaseActivity(){
     private var ageDialog: AgeDialog? = null
@@ -71,8 +74,8 @@ class PhotoPickActivity : BaseActivity(){
         (getCachedView(R.id.iv_close) as ImageView).setOnClickListener {
             finish()
         }
-        ClickDebounce.setOnClick((getCachedView(R.id.tv_sure) as TextView)) {
-            AppUtils.runSafely (this){openNextActivity()}
+        ClickDebounce.bindClick((getCachedView(R.id.tv_sure) as TextView)) {
+            runSafely {openNextActivity()}
 
         }
     }
@@ -81,18 +84,18 @@ class PhotoPickActivity : BaseActivity(){
     private fun checkPermissionAndPick() {
         // This flag is set once the user confirms the explanation dialog. From then on, a missing
         // permission goes straight to the settings dialog and the explanation is not shown again.
-        val isHomeFragmentReqPer2: Boolean = SpHelper.getBoolean("isHomeFragmentReqPer2")
+        val isHomeFragmentReqPer2: Boolean = KvStore.getBoolean("isHomeFragmentReqPer2")
         if (!isHomeFragmentReqPer2){
-            if (AppUtils.allPermissionsGranted(*AppUtils.getCameraPermissions())) {
+            if (allPermissionsGranted(*getCameraPermissions())) {
                 startCamera()
             } else {
                 val dialog = LocationMonitor(this, 1)
                 dialog.setOnPermissionListener(object :
                     LocationMonitor.OnPermissionListener {
                     override fun onConfirm() {
-                        SpHelper.putBoolean("isHomeFragmentReqPer2", true)
+                        KvStore.put("isHomeFragmentReqPer2", true)
                         PermissionRequester(this@PhotoPickActivity)
-                            .request(*AppUtils.getCameraPermissions())
+                            .request(*getCameraPermissions())
                             .onResult { result ->
                                 if (result.granted) startCamera() else showPermissionSettingsDialog()
                             }
@@ -103,9 +106,8 @@ class PhotoPickActivity : BaseActivity(){
             }
         }else{
 
-            if ( PermissionChecker.checkPermissions(
-                    AppUtils.getCameraPermissions(),
-                    this
+            if ( allPermissionsGranted(
+                    *getCameraPermissions()
                 )){
                 startCamera()
             }else{
@@ -130,10 +132,10 @@ class PhotoPickActivity : BaseActivity(){
     }
     override fun initData(savedInstanceState: Bundle?) {
 
-        LayoutHelper.setupLayout(this, getCachedView(R.id.rl) as LinearLayout)
-        LayoutHelper.initToolbar(this)
+        StatusBarHelper.fitTopView(this, getCachedView(R.id.rl) as LinearLayout)
+        StatusBarHelper.init(this)
 
-        AppUtils.setupContainer(this, getCachedView(R.id.fl_container) as FrameLayout)
+        prepareView(getCachedView(R.id.fl_container) as FrameLayout)
 
         // A missing extra defaults to type 1, which opens the preview screen.
         type = intent.getIntExtra("type", 1)
@@ -151,7 +153,7 @@ class PhotoPickActivity : BaseActivity(){
         recycler.adapter = adapterPick
         loadGalleryImages(this)
 
-        adapterPick!!.ㅝㅍㅝㅝㅕㅿㅕㅿ(object : SpanSizeCallback{
+        adapterPick!!.setGridSpanSizeLookup(object : SpanSizeCallback{
             override fun getSpanSize(
                 gridLayoutManager: GridLayoutManager,
                 itemType: Int,
@@ -167,7 +169,7 @@ class PhotoPickActivity : BaseActivity(){
             }
         })
 
-        adapterPick!!.ㅕㅿㅍㅕㅿㅕㅍㅝ { adapter, view, pos ->
+        adapterPick!!.setOnItemChildClickListener { adapter, view, pos ->
             val item = adapter.data[pos] as PhotoItem
             when (view.id) {
 
@@ -374,7 +376,7 @@ class PhotoPickActivity : BaseActivity(){
 
             }
         } else {
-            ToastUtils.showToast("未选择照片")
+            ToastUtils.show("未选择照片")
         }
 
     }

@@ -4,13 +4,15 @@ import android.content.Intent
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.util.common.AppUtils
+import app.util.common.runIfLoggedIn
+import app.util.common.prepareView
 import com.weather.app.ui.feedback.FeedbackActivity
 import com.client.mobile.module.base.BaseFragment
 import com.lf.weather.annualring.R
-import app.helper.common.common.CloudTopHelper
-import app.helper.common.common.KvStore
-import app.helper.common.common.ClickDebounce
+import toolkit.core.util.util.StatusBarHelper
+import app.storage.common.KvStore
+import com.torravex.common.utils.ClickDebounce
+import com.bramerel.studio.app.ui.pick.PhotoPickActivity
 
 class HomeCardsFragment : BaseFragment() {
 
@@ -25,7 +27,7 @@ class HomeCardsFragment : BaseFragment() {
             // requireView throws if the view is gone, so this runs only while the fragment's view
             // exists.
             val container = requireView().findViewById<FrameLayout>(R.id.fl_a_container)
-            AppUtils.loadIntoContainer(ctx, container)
+            ctx.prepareView(container)
         }
     }
 
@@ -36,36 +38,36 @@ class HomeCardsFragment : BaseFragment() {
 
         val ctx = requireActivity()
         val cloudView = requireView().findViewById<RelativeLayout>(R.id.rl_cloud_top)
-        CloudTopHelper.bindTop(ctx, cloudView)
+        StatusBarHelper.fitTopView(ctx, cloudView)
 
         val ctx2 = requireActivity()
-        CloudTopHelper.load(ctx2)
+        StatusBarHelper.init(ctx2)
 
         // Each card opens only through runIfLoggedIn, with ClickDebounce guarding against rapid
         // repeat taps.
-        ClickDebounce.setOnClick(requireView().findViewById<RelativeLayout>(R.id.ll_carme_rxtx), object : ClickDebounce.OnClickCallback {
+        ClickDebounce.bindClick(requireView().findViewById<RelativeLayout>(R.id.ll_carme_rxtx), object : ClickDebounce.Callback {
             override fun onClick() {
-                AppUtils.runIfLoggedIn(requireActivity()) { openDetail(13) }
+                requireActivity().runIfLoggedIn { openDetail(13) }
             }
         })
-        ClickDebounce.setOnClick(requireView().findViewById<RelativeLayout>(R.id.ll_carme_bbfx), object : ClickDebounce.OnClickCallback {
+        ClickDebounce.bindClick(requireView().findViewById<RelativeLayout>(R.id.ll_carme_bbfx), object : ClickDebounce.Callback {
             override fun onClick() {
-                AppUtils.runIfLoggedIn(requireActivity()) { openDetail(8) }
+                requireActivity().runIfLoggedIn { openDetail(8) }
             }
         })
-        ClickDebounce.setOnClick(requireView().findViewById<RelativeLayout>(R.id.ll_carme_nlbh), object : ClickDebounce.OnClickCallback {
+        ClickDebounce.bindClick(requireView().findViewById<RelativeLayout>(R.id.ll_carme_nlbh), object : ClickDebounce.Callback {
             override fun onClick() {
-                AppUtils.runIfLoggedIn(requireActivity()) { openDetail(4) }
+                requireActivity().runIfLoggedIn { openDetail(4) }
             }
         })
-        ClickDebounce.setOnClick(requireView().findViewById<RelativeLayout>(R.id.ll_carme_rxkt), object : ClickDebounce.OnClickCallback {
+        ClickDebounce.bindClick(requireView().findViewById<RelativeLayout>(R.id.ll_carme_rxkt), object : ClickDebounce.Callback {
             override fun onClick() {
-                AppUtils.runIfLoggedIn(requireActivity()) { openDetail(6) }
+                requireActivity().runIfLoggedIn { openDetail(6) }
             }
         })
 
         // The report link needs no login and passes a fixed title to FeedbackActivity.
-        ClickDebounce.setOnClick(requireView().findViewById<TextView>(R.id.tv_report), object : ClickDebounce.OnClickCallback {
+        ClickDebounce.bindClick(requireView().findViewById<TextView>(R.id.tv_report), object : ClickDebounce.Callback {
             override fun onClick() {
                 startActivity(
                     Intent(requireActivity(), FeedbackActivity::class.java)
@@ -79,7 +81,7 @@ class HomeCardsFragment : BaseFragment() {
      * The card's number travels as the "type" extra; DetailActivity reads it under that key.
      */
     fun openDetail(i: Int) {
-        startActivity(Intent(requireActivity(), DetailActivity::class.java).putExtra("type", i))
+        startActivity(Intent(requireActivity(), PhotoPickActivity::class.java).putExtra("type", i))
     }
 
     override fun onInitData() {}

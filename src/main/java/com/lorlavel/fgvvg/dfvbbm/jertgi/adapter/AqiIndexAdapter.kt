@@ -10,14 +10,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.appdata.model.bean.AqiCity
 import com.lf.weather.annualring.R
 
-import toolkit.core.util.util.TextHelper
-import toolkit.ext.util.util.store.local.BrowserLauncher
+import common.utils.ui.helper.StringUtils
+import common.data.city.store.manager.repo.BrowserLauncher
 
 class AqiIndexAdapter(@LayoutRes layoutResId: Int) : BaseQuickAdapter<AqiCity, BaseViewHolder>(layoutResId) {
     override fun convert(holder: BaseViewHolder, item: AqiCity) {
         // A non-empty nickname is shown as is. Only the full name gets shortened, and a null name
         // with no nickname throws here.
-        val s = if (TextHelper.isEmpty(item.nickname)) {
+        val s = if (StringUtils.isEmpty(item.nickname)) {
             // Names over five characters keep the first three and the last one, so "Shijiazhuang"
             // becomes "Shi...g". Names of five or fewer are shown whole.
             if (item.name!!.length > 5) {

@@ -1,5 +1,6 @@
 package com.quararo.home.page.air.query
 
+import com.app.weather.ui.air.detail.AirDetailActivity
 import com.model.data.bean.AirQualityItem
 
 /**
@@ -11,7 +12,7 @@ class OpenAirQualityDetailAction(
     private val position: Int,
 ) : () -> Unit {
     override fun invoke() {
-        AirQualityDetailActivity.openDetail(
+        AirDetailActivity.start(
             fragment.requireActivity(),
             fragment.viewCache[position] as AirQualityItem,
         )

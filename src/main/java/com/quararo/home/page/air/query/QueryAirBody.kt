@@ -7,8 +7,8 @@ import com.lf.weather.annualring.R
 import com.model.data.bean.AirQualityData
 import com.network.http.response.ApiResponse
 import lib.common.ui.helper.ResourceHelper
-import lib.common.ui.helper.ToastHelper
-import lib.network.api.client.ApiFactory
+import toolkit.util.toast.ToastUtils
+import app.network.api.ServiceFactory
 import lib.weather.air.quality.index.level.AirQualityLevel
 
 suspend fun AirQualityFragment.queryAirBody(
@@ -18,13 +18,13 @@ suspend fun AirQualityFragment.queryAirBody(
 ) {
     // A failed request returns silently, with no toast, unlike an empty or non-200 reply.
     val response = try {
-        ApiFactory(2).create().query(headers, params) as ApiResponse
+        ServiceFactory(2).createService().query(headers, params) as ApiResponse<*>
     } catch (e: Exception) {
         return
     }
     try {
         if (response.code != 200 || response.data == null) {
-            ToastHelper.show("未查询到该城市空气质量数据")
+            ToastUtils.show("未查询到该城市空气质量数据")
             return
         }
         // A reply of another data type is dropped without any message.
@@ -44,6 +44,7 @@ suspend fun AirQualityFragment.queryAirBody(
         requireView().findViewById<TextView>(R.id.tv_sort_number).text = data.mojiData?.aqi?.rank
         requireView().findViewById<TextView>(R.id.tv_today_air_value).text =
             data.mojiData?.aqi?.value!!
+        setAirItems(data.mojiData?.aqi!!)
     } catch (e: Exception) {
         // Failures while showing the result are ignored
     }

@@ -35,7 +35,7 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
-import com.welbeno.app.main.base.BaseActivity
+import com.bramerel.studio.app.base.BaseActivity
 import com.google.common.util.concurrent.ListenableFuture
 import com.lf.weather.annualring.R
 
@@ -53,14 +53,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import app.util.common.AppUtils
+import app.util.common.runSafely
 import common.media.core.support.image.FileUtils
 import common.media.core.support.image.ImageUtils
 import common.media.core.support.image.RoundedCornersTransform
-import common.util.core.support.ClickDebounce
-import common.util.core.support.PrefsHelper
-import common.util.core.support.SpHelper
-import common.util.core.support.ToastHelper
+import com.torravex.common.utils.ClickDebounce
+import app.storage.common.KvStore
+import toolkit.util.toast.ToastUtils
 
 class ComicCameraActivity : BaseActivity() {
 
@@ -95,9 +94,9 @@ class ComicCameraActivity : BaseActivity() {
         isTake = intent.getBooleanExtra("isTake", false)
         intent.getIntExtra("type", 1)
         // The counter stops at 10, so it records at most ten opens.
-        val cameraCount = SpHelper.instance().get("comera_dialog_count", 0) as Int
+        val cameraCount = KvStore.getInt("comera_dialog_count", 0)
         if (cameraCount < 10) {
-            SpHelper.instance().put("comera_dialog_count", cameraCount + 1)
+            KvStore.put("comera_dialog_count", cameraCount + 1)
         }
 
 
@@ -127,7 +126,7 @@ class ComicCameraActivity : BaseActivity() {
                 .into(findViewById<ImageView>(R.id.iv_gallery))
         }
         findViewById<ImageView>(R.id.iv_light).setOnClickListener {
-            AppUtils.runSafely(this) {
+            runSafely {
                 // Setting flashMode also swaps the toggle icon through the observable delegate. A
                 // live ImageCapture is updated directly, without rebinding.
                 flashMode = if (flashMode == ImageCapture.FLASH_MODE_OFF) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF
@@ -135,13 +134,13 @@ class ComicCameraActivity : BaseActivity() {
             }
         }
         findViewById<ImageView>(R.id.iv_close).setOnClickListener { finish() }
-        ClickDebounce.setOnClick(findViewById(R.id.tv_switch_camera), object : ClickDebounce.Callback{
+        ClickDebounce.bindClick(findViewById(R.id.tv_switch_camera), object : ClickDebounce.Callback{
             override fun onClick() {
-                AppUtils.runSafely(this@ComicCameraActivity) { switchCamera() }
+                runSafely { switchCamera() }
             }
         })
 
-        ClickDebounce.setOnClick(findViewById(R.id.iv_take_picture), object : ClickDebounce.Callback{
+        ClickDebounce.bindClick(findViewById(R.id.iv_take_picture), object : ClickDebounce.Callback{
             override fun onClick() {
                 takePhoto()
             }
@@ -158,9 +157,9 @@ class ComicCameraActivity : BaseActivity() {
             if (cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA) {
                 // The back camera defaults to mirror on and the front camera to mirror off. The
                 // metadata flag is the inverse of the stored preference.
-                isReversedHorizontal = !PrefsHelper.instance().getBoolean("camera_mirror", true)
+                isReversedHorizontal = !KvStore.getBoolean("camera_mirror", true)
             } else {
-                isReversedHorizontal = !PrefsHelper.instance().getBoolean("camera_mirror", false)
+                isReversedHorizontal = !KvStore.getBoolean("camera_mirror", false)
             }
         }
 
@@ -499,7 +498,7 @@ class ComicCameraActivity : BaseActivity() {
         if (requestCode == 1001){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                 if (!Environment.isExternalStorageManager()){
-                    ToastHelper.showToast("无法使用文件权限")
+                    ToastUtils.show("无法使用文件权限")
                     return
                 }
 

@@ -1,0 +1,3 @@
+package app.service.core.components.control
+
+class ServiceController

@@ -1,0 +1,7 @@
+package app.util
+
+object ErrorReporter {
+    // No crash-report service is bundled here, so reports go nowhere.
+    fun report(msg: String?) {
+    }
+}

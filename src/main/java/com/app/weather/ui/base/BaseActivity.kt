@@ -1,0 +1,21 @@
+package com.app.weather.ui.base
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.util.common.getThemeId
+
+abstract class BaseActivity : AppCompatActivity() {
+    abstract fun getLayoutId(): Int
+
+    abstract fun initAdContainer()
+
+    abstract fun initView(savedInstanceState: Bundle?)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(getThemeId())
+        super.onCreate(savedInstanceState)
+        setContentView(getLayoutId())
+        initAdContainer()
+        initView(savedInstanceState)
+    }
+}

@@ -1,0 +1,3 @@
+package com.appcore.data.services
+
+class SettingsRepository

@@ -1,0 +1,3 @@
+package com.appdata.model.bean
+
+data class AqiCity(val code: String, val name: String?, val nickname: String?)

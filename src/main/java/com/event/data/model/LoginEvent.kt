@@ -1,0 +1,3 @@
+package com.event.data.model
+
+class LoginEvent(val msg: String)

@@ -1,0 +1,3 @@
+package com.model.data.bean
+
+data class AirQualityItem(val type: String, val name: String, val value: Int)

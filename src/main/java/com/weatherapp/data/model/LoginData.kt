@@ -1,0 +1,3 @@
+package com.weatherapp.data.model
+
+class LoginData(val token: String?)

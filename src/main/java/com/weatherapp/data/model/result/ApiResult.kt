@@ -1,0 +1,6 @@
+package com.weatherapp.data.model.result
+
+sealed class ApiResult<out T> {
+    class Success<out T>(val data: T?) : ApiResult<T>()
+    class Error(val exception: Exception) : ApiResult<Nothing>()
+}

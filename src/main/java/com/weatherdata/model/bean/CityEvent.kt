@@ -1,0 +1,3 @@
+package com.weatherdata.model.bean
+
+class CityEvent(val cityId: Int, val type: String)

@@ -1,0 +1,5 @@
+package core.data.local.store.diary
+
+interface DiaryStatusListener {
+    fun onStatusUpdate(status: String)
+}

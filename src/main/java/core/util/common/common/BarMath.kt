@@ -1,0 +1,5 @@
+package core.util.common.common
+
+object BarMath {
+    fun ratio(value: Int, max: Int): Double = value.toDouble() / max
+}

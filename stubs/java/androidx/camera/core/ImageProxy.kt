@@ -1,0 +1,10 @@
+// Stand-in for CameraX: an analysed frame and its facts.
+package androidx.camera.core
+
+interface ImageProxy {
+    val imageInfo: ImageInfo
+}
+
+interface ImageInfo {
+    val rotationDegrees: Int
+}

@@ -1,0 +1,30 @@
+// Stand-in for PersistentCookieJar: an okhttp3.CookieJar over the cache, persisting lasting cookies.
+package com.franmontiel.persistentcookiejar
+
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+
+class PersistentCookieJar(
+    private val cache: SetCookieCache,
+    private val persistor: SharedPrefsCookiePersistor
+) : CookieJar {
+
+    init {
+        cache.addAll(persistor.loadAll())
+    }
+
+    @Synchronized
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
+        cache.addAll(cookies)
+        persistor.saveAll(cookies.filter { it.persistent })
+    }
+
+    @Synchronized
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
+        val now = System.currentTimeMillis()
+        return cache.cookies.values.filter { it.expiresAt > now && it.matches(url) }
+    }
+}
