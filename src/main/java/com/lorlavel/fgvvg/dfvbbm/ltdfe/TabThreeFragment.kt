@@ -20,7 +20,6 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import toolkit.util.toast.ToastUtils
 
 // The weather tab: the weather of the default city, or of the city a CityEvent selects.
 class TabThreeFragment : Fragment() {
@@ -72,8 +71,6 @@ class TabThreeFragment : Fragment() {
                 tvCity.text = result.data?.city
                 tvTemperature.text = result.data?.temperature
                 tvWeather.text = result.data?.weather
-            } else {
-                ToastUtils.show("天气获取失败")
             }
         }
     }
