@@ -1,7 +1,9 @@
 package app.util
 
+import android.util.Log
+
 object ErrorReporter {
-    // No crash-report service is bundled here, so reports go nowhere.
     fun report(msg: String?) {
+        Log.e("ErrorReporter", msg ?: "")
     }
 }

@@ -1,8 +1,11 @@
-// Stand-in for CameraX: the capture use case; a capture writes a small solid grey PNG to the requested file.
+// Stand-in for CameraX: the capture use case; a capture writes a small PNG to the requested file, its left half
+// black and its right half white, as a lens sees a scene that is not the same on both sides.
 package androidx.camera.core
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.net.Uri
 import android.util.Size
 import java.io.File
@@ -15,7 +18,8 @@ class ImageCapture private constructor(var flashMode: Int, var targetRotation: I
     fun takePicture(options: OutputFileOptions, executor: Executor, callback: OnImageSavedCallback) {
         executor.execute {
             val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
-            bitmap.eraseColor(Color.GRAY)
+            bitmap.eraseColor(Color.WHITE)
+            Canvas(bitmap).drawRect(0f, 0f, 32f, 48f, Paint().apply { color = Color.BLACK })
             try {
                 FileOutputStream(options.file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             } catch (e: IOException) {

@@ -9,6 +9,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -37,6 +39,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -176,7 +179,9 @@ class PhotoPickActivityTest : testutil.AppTest() {
         assertTrue(ShadowDialog.getLatestDialog() is ListViewModelDefinition && ShadowDialog.getLatestDialog() !== before)
     }
 
+    // Native graphics, so that the camera's own image work runs on the captured file.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun captureComesBackSelected() {
         photo("old.jpg")
         val a = open(1)
@@ -193,7 +198,9 @@ class PhotoPickActivityTest : testutil.AppTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(cam).resultCode)
         val result = shadowOf(cam).resultIntent
         val path = result.getStringExtra("imageUri")!!
-        assertTrue(File(path).length() > 0)
+        // The front lens's shot comes back mirrored: the stand-in's black left half is now on the right.
+        val shot = BitmapFactory.decodeFile(path)
+        assertEquals(listOf(Color.WHITE, Color.BLACK), listOf(shot.getPixel(0, 0), shot.getPixel(shot.width - 1, 0)))
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, result)
         assertEquals("下一步", a.findViewById<TextView>(R.id.tv_sure).text)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
