@@ -1,7 +1,7 @@
 // Stand-in for CameraX: an analysed frame and its facts.
 package androidx.camera.core
 
-interface ImageProxy {
+interface ImageProxy : AutoCloseable {
     val imageInfo: ImageInfo
 }
 

@@ -72,6 +72,7 @@ class AgreementDialog(context: Context) : Dialog(context) {
     // The back key closes the owning activity; every key event is consumed
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && ownerActivity != null) {
+            dismiss()
             ownerActivity?.finish()
         }
         // Returning true for every key, not only back, keeps the default Dialog handling from ever

@@ -49,13 +49,13 @@ class SplashActivity : BaseActivity() {
         // failed token fetch leaves login_token as it was, not empty.
         delayHandler.postDelayed(timeoutTask, 3000L)
         // pageIndex is read here, after the 3000 ms timer is posted, so it is set before the timer
-        // can fire. startMainActivity receives it but never puts it on the Intent, so MainActivity
-        // does not get it.
+        // can fire. startMainActivity passes it on to MainActivity as the "index" extra.
         pageIndex = intent.getIntExtra("index", 0)
     }
     private fun startMainActivity(index: Int) {
         val intent = Intent(this, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.putExtra("index", index)
         startActivity(intent)
         finish()
     }

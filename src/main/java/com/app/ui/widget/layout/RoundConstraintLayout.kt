@@ -22,11 +22,11 @@ class RoundConstraintLayout @JvmOverloads constructor(context: Context, attrs: A
     }
     override fun onMeasure(wmeasureSpec: Int, hmeasureSpec: Int) {
         // Width and height are from the previous layout, so the first measure pass always takes
-        // the else branch. Later passes force an exact square of the shorter side, for example
-        // 120x80 becomes 80x80.
+        // the else branch. Later passes force an exact square of the shorter side that the parent
+        // offers, for example 120x80 becomes 80x80.
         if (delegate.hasFixedSize() && width > 0 && height > 0) {
             // Square measure using the shorter side
-            val side = width.coerceAtMost(height)
+            val side = View.MeasureSpec.getSize(wmeasureSpec).coerceAtMost(View.MeasureSpec.getSize(hmeasureSpec))
             val newMeasureSpec = View.MeasureSpec.makeMeasureSpec(side, View.MeasureSpec.EXACTLY)
             super.onMeasure(newMeasureSpec, newMeasureSpec)
         } else {

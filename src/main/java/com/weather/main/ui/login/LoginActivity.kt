@@ -301,6 +301,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         // Pairs with the register call in initView so the activity is not held by the event bus
         // after it is destroyed.
         EventBus.getDefault().unregister(this)
+        handler.removeCallbacksAndMessages(null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

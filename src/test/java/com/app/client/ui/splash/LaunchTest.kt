@@ -24,8 +24,8 @@ import testutil.AppTest
 class LaunchTest : AppTest() {
     private val app get() = App.getInstance()
 
-    private fun launch(): SplashActivity = Robolectric.buildActivity(
-        SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)
+    private fun launch(index: Int = 0): SplashActivity = Robolectric.buildActivity(
+        SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("index", index)
     ).setup().get()
 
     private fun dialogView(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id)
@@ -58,10 +58,12 @@ class LaunchTest : AppTest() {
     @Test
     fun secondRunShowsNoDialog() {
         KvStore.put("agreement_status", true)
-        launch()
+        launch(index = 4)
         assertNull(ShadowDialog.getLatestDialog())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(4, next.getIntExtra("index", 0))
     }
 
     @Test

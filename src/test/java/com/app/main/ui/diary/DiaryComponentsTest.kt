@@ -11,6 +11,7 @@ import app.util.common.isValidPhone
 import app.util.common.maskPhone
 import com.app.base.App
 import com.app.ui.widget.RoundImageView
+import com.app.ui.widget.layout.RoundConstraintLayout
 import com.lf.weather.annualring.R
 import com.lorlavel.fgvvg.dfvbbm.MessageDialogFragment
 import com.torravex.common.utils.ActivityStack
@@ -57,6 +58,17 @@ class DiaryComponentsTest : AppTest() {
         assertTrue(photoCellClips(100))
         assertTrue(photoCellClips(2 * radius + 1))
         assertFalse(photoCellClips(2 * radius))
+    }
+
+    @Test
+    fun fixedSizeLayoutSquaresToTheShorterSideItIsOffered() {
+        // As app:shape_fixedSize="true" would set it; no layout of the app sets it.
+        val view = RoundConstraintLayout(context)
+        view.delegate.javaClass.getDeclaredField("fixedSize").apply { isAccessible = true }.setBoolean(view.delegate, true)
+        view.measure(exactly(120), exactly(80))
+        view.layout(0, 0, 120, 80)
+        view.measure(exactly(200), exactly(150))
+        assertEquals(listOf(150, 150), listOf(view.measuredWidth, view.measuredHeight))
     }
 
     @Test

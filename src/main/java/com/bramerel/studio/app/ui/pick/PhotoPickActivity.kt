@@ -224,7 +224,7 @@ class PhotoPickActivity : BaseActivity(){
                             val values = ContentValues()
                             // 写入全路径
                             values.put(MediaStore.Images.Media.DATA, imageUri)
-                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")
+                            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
                             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                         } catch (e: Exception) {
 
@@ -411,7 +411,7 @@ class PhotoPickActivity : BaseActivity(){
         val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val projection = null
         val cursor: Cursor? =
-            context.contentResolver.query(uri, projection, null, null, null)
+            context.contentResolver.query(uri, projection, null, null, MediaStore.Images.Media._ID)
         if (cursor != null) {
             if (cursor.count > 0) {
                 while (cursor.moveToNext()) {

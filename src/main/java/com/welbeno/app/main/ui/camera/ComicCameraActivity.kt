@@ -149,9 +149,9 @@ class ComicCameraActivity : BaseActivity() {
     }
 
     private fun takePhoto() {
-        // Throws when the shutter is pressed before startCamera has bound its use cases, or after
-        // binding failed.
-        if(imageCapture == null) throw IllegalStateException("Camera initialization failed.")
+        // Does nothing when the shutter is pressed before startCamera has bound its use cases, or
+        // after binding failed.
+        if(imageCapture == null) return
 
         val metadata = ImageCapture.Metadata().apply {
             if (cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA) {
@@ -286,7 +286,7 @@ class ComicCameraActivity : BaseActivity() {
                 values.put(MediaStore.Images.Media.DATA, realPath)
                 values.put(
                     "mime_type",
-                    "image/commic"
+                    "image/png"
                 )
                 try {
                     contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
@@ -430,6 +430,7 @@ class ComicCameraActivity : BaseActivity() {
     private var preview: Preview? = null
     private fun analyzeImage(image: ImageProxy) {
         image.imageInfo.rotationDegrees
+        image.close()
     }
     /**
      * Returns null when the query fails or matches no rows, and in that case galleryImages has
@@ -443,13 +444,13 @@ class ComicCameraActivity : BaseActivity() {
         val resolver = context.contentResolver
         val cursor = resolver.query(uri, null, null, null, null)
         if (cursor == null || cursor.getCount() <= 0) {
+            cursor?.close()
             return null
         }
         while (cursor.moveToNext()) {
             val path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
-            // The extension is taken after the first dot in the whole path, so any dot in a
-            // directory name makes the match fail.
-            val fileTyte = path.substring(path.indexOf(".") + 1, path.length)
+            // The extension is taken after the last dot in the path.
+            val fileTyte = path.substring(path.lastIndexOf(".") + 1, path.length)
             if (fileTyte.lowercase(Locale.getDefault()) == "jpg" || fileTyte.lowercase(
                     Locale.getDefault()
                 ) == "png" ||
@@ -461,6 +462,7 @@ class ComicCameraActivity : BaseActivity() {
                 }
             }
         }
+        cursor.close()
         for (gallery in gallery.reversed()) {
             galleryImages.add(gallery)
         }

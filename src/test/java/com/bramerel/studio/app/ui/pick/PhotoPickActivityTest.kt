@@ -32,6 +32,7 @@ import lib.request.common.base.LocationMonitor
 import lib.ui.common.base.widget.dialog.AgeDialog
 import lib.ui.common.base.widget.dialog.ListViewModelDefinition
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -48,9 +49,10 @@ import java.time.Duration
 // The device's media store: one row per file path.
 class FakeMediaStore : ContentProvider() {
     private val paths = ArrayList<String>()
+    val cursors = ArrayList<Cursor>()
     override fun onCreate() = true
     override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
-        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { paths.forEach { addRow(arrayOf(it)) } }
+        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { paths.forEach { addRow(arrayOf(it)) } }.also { cursors.add(it) }
     override fun insert(uri: Uri, values: ContentValues?): Uri {
         val path = values!!.getAsString(MediaStore.Images.Media.DATA)
         if (path !in paths) paths.add(path)
@@ -64,9 +66,11 @@ class FakeMediaStore : ContentProvider() {
 class PhotoPickActivityTest : testutil.AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    private lateinit var store: FakeMediaStore
+
     @Before
     fun media() {
-        Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
+        store = Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
     }
 
     private fun photo(name: String): String {
@@ -208,5 +212,17 @@ class PhotoPickActivityTest : testutil.AppTest() {
         assertTrue(a.marked(1))
         a.sure()
         assertEquals(path, shadowOf(a).nextStartedActivity.getStringExtra("imageUri"))
+    }
+
+    @Test
+    fun cameraClosesItsGalleryCursorsAndIgnoresAShutterBeforeItIsBound() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        // Not yet on screen, so the camera is not bound yet.
+        val cam = Robolectric.buildActivity(ComicCameraActivity::class.java).create().start().resume().get()
+        cam.findViewById<View>(R.id.iv_take_picture).performClick()
+        assertFalse(cam.isFinishing)
+        photo("a.jpg")
+        Robolectric.buildActivity(ComicCameraActivity::class.java).setup()
+        assertEquals(listOf(true, true), store.cursors.map { it.isClosed })
     }
 }
