@@ -13,7 +13,7 @@ import com.lf.weather.annualring.R
 import com.weather.app.module.city.CityManageActivity
 import com.weatherapp.data.model.result.ApiResult
 import com.weatherdata.model.bean.CityEvent
-import common.data.city.store.manager.repo.BrowserLauncher
+import common.data.city.store.manager.repo.CityStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ class TabThreeFragment : Fragment() {
     }
 
     private fun showDefaultCity() {
-        showWeather(BrowserLauncher.getCities().first { it.isDefault }.cityId)
+        showWeather(CityStore.getCities().first { it.isDefault }.cityId)
     }
 
     private fun showWeather(cityId: Int) {

@@ -23,7 +23,7 @@ import com.yanzhenjie.recyclerview.touch.OnItemMoveListener
 import appsupport.binding.core.ext.android.inflate.BindingInflater
 import app.util.common.prepareView
 import app.util.common.runSafely
-import common.data.city.store.manager.repo.BrowserLauncher
+import common.data.city.store.manager.repo.CityStore
 import com.torravex.common.utils.ClickDebounce
 import app.storage.common.KvStore
 import toolkit.util.toast.ToastUtils
@@ -58,7 +58,7 @@ class CityManageActivity : BaseActivity<CityManageBinding>() {
      * just closes the screen.
      */
     override fun onBackPressed() {
-        val cities = BrowserLauncher.getCities()
+        val cities = CityStore.getCities()
         // The default city is the first entry with isDefault set; if none is found, the change
         // event is sent.
         if (editMode || cities.isEmpty()) {
@@ -115,7 +115,7 @@ class CityManageActivity : BaseActivity<CityManageBinding>() {
                 R.id.iv_add -> {
                     // Marks the list as changed so back press later posts the default city's
                     // selection.
-                    if (BrowserLauncher.isSelectable(cityItemBean)) {
+                    if (CityStore.setDefaultCity(cityItemBean)) {
                         isCityChanged = true
                         refreshCityList()
                     }
@@ -147,13 +147,13 @@ class CityManageActivity : BaseActivity<CityManageBinding>() {
                         } else {
                             // Checked against the stored list rather than the adapter, so the
                             // count reflects what deleteCity would change.
-                            if (BrowserLauncher.getCities().size == 1) {
+                            if (CityStore.getCities().size == 1) {
                                 ToastUtils.show("城市不能为空")
                                 return@setOnItemChildClickListener
                             }
                             // The list is reloaded only when deleteCity reports success; otherwise
                             // the row stays as it is.
-                            if (BrowserLauncher.deleteCity(cityItemBean)) {
+                            if (CityStore.deleteCity(cityItemBean)) {
                                 refreshCityList()
                             }
                         }
@@ -179,7 +179,7 @@ class CityManageActivity : BaseActivity<CityManageBinding>() {
                         // The swap is saved straight after each single step of a drag, so the
                         // stored order always matches the list on screen.
                         Collections.swap(adapter.data, fromPosition, toPosition)
-                        BrowserLauncher.saveCities(adapter.data)
+                        CityStore.saveCities(adapter.data)
                         adapter.notifyItemMoved(fromPosition, toPosition)
                         return true
                     }
@@ -233,7 +233,7 @@ class CityManageActivity : BaseActivity<CityManageBinding>() {
     }
 
     fun refreshCityList() {
-        val cities = BrowserLauncher.getCities()
+        val cities = CityStore.getCities()
         adapter.setList(cities)
     }
 }

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import common.utils.ui.helper.DensityUtils
 import common.utils.ui.helper.StringUtils
 import toolkit.util.toast.ToastUtils
-import common.data.city.store.manager.repo.BrowserLauncher
+import common.data.city.store.manager.repo.CityStore
 
 class HotCityFragment : BaseFragment() {
 
@@ -46,9 +46,9 @@ class HotCityFragment : BaseFragment() {
         }
 
         // 加载数据
-        val viewpointList = BrowserLauncher.getAllViewpoints()
-        if (viewpointList != null && viewpointList.size > 0) {
-            adapter.setList(viewpointList)
+        val hotCities = CityStore.getHotCities()
+        if (hotCities != null && hotCities.size > 0) {
+            adapter.setList(hotCities)
         }
     }
 
@@ -82,12 +82,12 @@ class HotCityFragment : BaseFragment() {
 
             // position indexes the adapter's current list, so the item is read before any network
             // or storage work and cast to the only bean type the adapter holds.
-            val viewpoint = adapter.data[position] as CityBean
+            val city = adapter.data[position] as CityBean
 
-            val selectedList = BrowserLauncher.getSelectedViewpoints()
+            val selectedList = CityStore.getSelectedCities()
 
             // Exactly 10 selected cities blocks further adds; the same message is shown when
-            // addViewpoint itself refuses.
+            // addCity itself refuses.
             if (selectedList.size == 10) {
                 ToastUtils.show("最多只能添加10个城市")
                 return
@@ -96,8 +96,8 @@ class HotCityFragment : BaseFragment() {
             var hasExist = false
             // Matching is by code only, so a city with a different name but the same code counts
             // as already added.
-            for (spot in selectedList) {
-                hasExist = hasExist or TextUtils.equals(viewpoint.code, spot.code)
+            for (added in selectedList) {
+                hasExist = hasExist or TextUtils.equals(city.code, added.code)
             }
 
             if (hasExist) {
@@ -105,10 +105,10 @@ class HotCityFragment : BaseFragment() {
                 return
             }
 
-            if (BrowserLauncher.addViewpoint(viewpoint)) {
+            if (CityStore.addCity(city)) {
                 // 使用handler延迟发布事件
                 fragment.handler.postDelayed({
-                    postCitySelected(viewpoint)
+                    postCitySelected(city)
                 }, 100)
 
                 val intent = Intent(fragment.activity, MainActivity::class.java)
@@ -147,9 +147,9 @@ class HotCityFragment : BaseFragment() {
                 }
             }
 
-            // A cell is marked selected whenever its code is among the selected viewpoints.
+            // A cell is marked selected whenever its code is among the selected cities.
             holder.getView<TextView>(R.id.id_cityName).isSelected =
-                    !TextUtils.isEmpty(BrowserLauncher.getByCode(item.code))
+                    !TextUtils.isEmpty(CityStore.getByCode(item.code))
         }
     }
 }

@@ -14,7 +14,7 @@ import com.lorlavel.fgvvg.dfvbbm.ltdfe.TabThreeFragment
 import com.weatherdata.model.bean.CityBean
 import com.weatherdata.model.bean.CityEvent
 import com.yanzhenjie.recyclerview.touch.DefaultItemTouchHelper
-import common.data.city.store.manager.repo.BrowserLauncher
+import common.data.city.store.manager.repo.CityStore
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -58,7 +58,7 @@ class CitiesTest : AppTest() {
 
     private fun manage() = Robolectric.buildActivity(CityManageActivity::class.java, Intent(app, CityManageActivity::class.java)).setup().get()
 
-    private fun names() = BrowserLauncher.getCities().map { it.city }
+    private fun names() = CityStore.getCities().map { it.city }
 
     private fun tapHot(name: String): CitySearchActivity {
         val search = Robolectric.buildActivity(CitySearchActivity::class.java, Intent(app, CitySearchActivity::class.java)).setup().get()
@@ -95,15 +95,15 @@ class CitiesTest : AppTest() {
     fun hotCityRefusesDuplicateAndEleventh() {
         assertTrue(!tapHot("北京").isFinishing)
         assertEquals("当前城市已存在", ShadowToast.getTextOfLatestToast())
-        BrowserLauncher.saveCities(BrowserLauncher.getAllViewpoints().take(10))
+        CityStore.saveCities(CityStore.getHotCities().take(10))
         assertTrue(!tapHot("长沙").isFinishing)
         assertEquals("最多只能添加10个城市", ShadowToast.getTextOfLatestToast())
-        assertEquals(10, BrowserLauncher.getCities().size)
+        assertEquals(10, CityStore.getCities().size)
     }
 
     @Test
     fun editModeDeleteRefusalsAndSetDefault() {
-        BrowserLauncher.saveCities(listOf(city(101010100, "北京", default = true), city(101020100, "上海", location = true), city(101280101, "广州")))
+        CityStore.saveCities(listOf(city(101010100, "北京", default = true), city(101020100, "上海", location = true), city(101280101, "广州")))
         val a = manage()
         val rv = a.findViewById<RecyclerView>(R.id.recycler_city)
         assertEquals(listOf("北京", "上海", "广州"), rows(rv).map { it.findViewById<TextView>(R.id.tv_city_name).text.toString() })
@@ -120,7 +120,7 @@ class CitiesTest : AppTest() {
         assertEquals(2, rows(rv).size)
         // iv_add makes 上海 the default; leaving after the change posts its selection
         rows(rv)[1].findViewById<View>(R.id.iv_add).performClick()
-        assertEquals("上海", BrowserLauncher.getCities().single { it.isDefault }.city)
+        assertEquals("上海", CityStore.getCities().single { it.isDefault }.city)
         EventBus.getDefault().register(catcher)
         a.onBackPressed()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -129,7 +129,7 @@ class CitiesTest : AppTest() {
 
     @Test
     fun lastCityCannotBeDeleted() {
-        BrowserLauncher.saveCities(listOf(city(101020100, "上海")))
+        CityStore.saveCities(listOf(city(101020100, "上海")))
         val a = manage()
         a.findViewById<View>(R.id.tv_edit).performClick()
         rows(a.findViewById(R.id.recycler_city))[0].findViewById<View>(R.id.iv_delete).performClick()
@@ -139,7 +139,7 @@ class CitiesTest : AppTest() {
 
     @Test
     fun dragKeepsFirstRowAndSaves() {
-        BrowserLauncher.saveCities(listOf(city(101010100, "北京", default = true), city(101020100, "上海"), city(101280101, "广州")))
+        CityStore.saveCities(listOf(city(101010100, "北京", default = true), city(101020100, "上海"), city(101280101, "广州")))
         val rv = manage().findViewById<RecyclerView>(R.id.recycler_city)
         val move = (0 until rv.itemDecorationCount).map { rv.getItemDecorationAt(it) }
             .filterIsInstance<DefaultItemTouchHelper>().single().onItemMoveListener
@@ -152,7 +152,7 @@ class CitiesTest : AppTest() {
 
     @Test
     fun tappedRowPostsSelectionAndCloses() {
-        BrowserLauncher.saveCities(listOf(city(101010100, "北京", default = true), city(101020100, "上海")))
+        CityStore.saveCities(listOf(city(101010100, "北京", default = true), city(101020100, "上海")))
         val a = manage()
         EventBus.getDefault().register(catcher)
         rows(a.findViewById(R.id.recycler_city))[1].findViewById<View>(R.id.layout_content).performClick()

@@ -11,7 +11,7 @@ import com.appdata.model.bean.AqiCity
 import com.lf.weather.annualring.R
 
 import common.utils.ui.helper.StringUtils
-import common.data.city.store.manager.repo.BrowserLauncher
+import common.data.city.store.manager.repo.CityStore
 
 class AqiIndexAdapter(@LayoutRes layoutResId: Int) : BaseQuickAdapter<AqiCity, BaseViewHolder>(layoutResId) {
     override fun convert(holder: BaseViewHolder, item: AqiCity) {
@@ -30,7 +30,7 @@ class AqiIndexAdapter(@LayoutRes layoutResId: Int) : BaseQuickAdapter<AqiCity, B
         }
         holder.setText(R.id.tv_aqi_city_name, s)
         // the name is shown selected when a value exists for the city's code
-        holder.getView<TextView>(R.id.tv_aqi_city_name).isSelected = !TextUtils.isEmpty(BrowserLauncher.getByCode(item.code))
+        holder.getView<TextView>(R.id.tv_aqi_city_name).isSelected = !TextUtils.isEmpty(CityStore.getByCode(item.code))
     }
 
 }

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.weatherdata.model.bean.CityBean
 
 // The user's cities (saved as JSON in KvStore) and the hot cities shipped in assets.
-object BrowserLauncher {
+object CityStore {
     private const val KEY_CITIES = "city_list"
     private const val MAX_CITIES = 10
     private val listType = object : TypeToken<MutableList<CityBean>>() {}.type
@@ -22,7 +22,7 @@ object BrowserLauncher {
         KvStore.put(KEY_CITIES, gson.toJson(cities))
     }
 
-    fun isSelectable(city: CityBean): Boolean {
+    fun setDefaultCity(city: CityBean): Boolean {
         val cities = getCities()
         if (cities.any { it.isDefault && it.cityId == city.cityId }) return false
         cities.forEach { it.isDefault = it.cityId == city.cityId }
@@ -37,12 +37,12 @@ object BrowserLauncher {
         return true
     }
 
-    fun getAllViewpoints(): List<CityBean> =
+    fun getHotCities(): List<CityBean> =
         App.getContext().assets.open("hot_cities.json").reader().use { gson.fromJson(it, listType) }
 
-    fun getSelectedViewpoints(): List<CityBean> = getCities()
+    fun getSelectedCities(): List<CityBean> = getCities()
 
-    fun addViewpoint(city: CityBean): Boolean {
+    fun addCity(city: CityBean): Boolean {
         val cities = getCities()
         if (cities.size >= MAX_CITIES) return false
         cities.add(city)
