@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatDialog
 import com.lf.weather.annualring.R
 
 /** Explains why a permission is asked before the system request; type 1 is the camera. */
-class LocationMonitor(context: Context, type: Int) : AppCompatDialog(context) {
+class PermissionExplainDialog(context: Context, type: Int) : AppCompatDialog(context) {
     private var listener: OnPermissionListener? = null
 
     interface OnPermissionListener {

@@ -35,15 +35,15 @@ import java.io.File
 
 import org.greenrobot.eventbus.EventBus
 
-import com.chad.library.adapter.base.listener.GridSpanSizeLookup as SpanSizeCallback
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup
 import lib.permission.common.PermissionRequester
-import lib.request.common.base.LocationMonitor
+import lib.request.common.base.PermissionExplainDialog
 import app.util.common.allPermissionsGranted
 import app.util.common.getCameraPermissions
 import app.util.common.prepareView
 import app.util.common.runSafely
 import lib.ui.common.base.widget.dialog.AgeDialog
-import lib.ui.common.base.widget.dialog.ListViewModelDefinition
+import lib.ui.common.base.widget.dialog.PermissionSettingsDialog
 import lib.ui.common.base.widget.item.PhotoItem
 import com.torravex.common.utils.ClickDebounce
 import toolkit.core.util.util.StatusBarHelper
@@ -89,9 +89,9 @@ class PhotoPickActivity : BaseActivity(){
             if (allPermissionsGranted(*getCameraPermissions())) {
                 startCamera()
             } else {
-                val dialog = LocationMonitor(this, 1)
+                val dialog = PermissionExplainDialog(this, 1)
                 dialog.setOnPermissionListener(object :
-                    LocationMonitor.OnPermissionListener {
+                    PermissionExplainDialog.OnPermissionListener {
                     override fun onConfirm() {
                         KvStore.put("isHomeFragmentReqPer2", true)
                         PermissionRequester(this@PhotoPickActivity)
@@ -118,8 +118,8 @@ class PhotoPickActivity : BaseActivity(){
     }
 
     private fun showPermissionSettingsDialog() {
-        settingsDialog = ListViewModelDefinition(this, 1)
-        settingsDialog!!.setOnActionListener(object : ListViewModelDefinition.OnActionListener {
+        settingsDialog = PermissionSettingsDialog(this, 1)
+        settingsDialog!!.setOnActionListener(object : PermissionSettingsDialog.OnActionListener {
             override fun onAction() {
                 val intent = Intent()
                 intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -153,7 +153,7 @@ class PhotoPickActivity : BaseActivity(){
         recycler.adapter = adapterPick
         loadGalleryImages(this)
 
-        adapterPick!!.setGridSpanSizeLookup(object : SpanSizeCallback{
+        adapterPick!!.setGridSpanSizeLookup(object : GridSpanSizeLookup{
             override fun getSpanSize(
                 gridLayoutManager: GridLayoutManager,
                 itemType: Int,
@@ -276,10 +276,10 @@ class PhotoPickActivity : BaseActivity(){
         if (selectedPathsList().size > 0) {
             when (type) {
                 1 -> {
-                    val intent4 = Intent(this, PhotoPreviewActivity::class.java)
-                    intent4.putExtra("type", type)
-                    intent4.putExtra("imageUri", selectedPathsList()[0])
-                    startActivity(intent4)
+                    val intent = Intent(this, PhotoPreviewActivity::class.java)
+                    intent.putExtra("type", type)
+                    intent.putExtra("imageUri", selectedPathsList()[0])
+                    startActivity(intent)
                     finish()
                     if(isCameraToGallery){
                         EventBus.getDefault().post("111")
@@ -295,13 +295,13 @@ class PhotoPickActivity : BaseActivity(){
                     }
                     ageDialog!!.setOnAgeSelectedListener(object : AgeDialog.OnAgeSelectedListener {
                         override fun onAgeSelected(age: Int) {
-                            val intent6 = Intent(this@PhotoPickActivity, PhotoSizeActivity::class.java)
-                            intent6.putExtra("type", type)
+                            val intent = Intent(this@PhotoPickActivity, PhotoSizeActivity::class.java)
+                            intent.putExtra("type", type)
                             // The age chosen in the dialog is passed on as target_age, together
                             // with the first selected path.
-                            intent6.putExtra("imageUri", selectedPathsList()[0])
-                            intent6.putExtra("target_age",age)
-                            startActivity(intent6)
+                            intent.putExtra("imageUri", selectedPathsList()[0])
+                            intent.putExtra("target_age",age)
+                            startActivity(intent)
                             finish()
                         }
                     })
@@ -309,10 +309,10 @@ class PhotoPickActivity : BaseActivity(){
                 }
 
                 6,11,12 -> {
-                    val intent6 = Intent(this@PhotoPickActivity, PhotoSizeActivity::class.java)
-                    intent6.putExtra("type", type)
-                    intent6.putExtra("imageUri", selectedPathsList()[0])
-                    startActivity(intent6)
+                    val intent = Intent(this@PhotoPickActivity, PhotoSizeActivity::class.java)
+                    intent.putExtra("type", type)
+                    intent.putExtra("imageUri", selectedPathsList()[0])
+                    startActivity(intent)
                     finish()
                     if(isCameraToGallery){
                         EventBus.getDefault().post("111")
@@ -320,10 +320,10 @@ class PhotoPickActivity : BaseActivity(){
                 }
 
                 2,3 -> {
-                    val intent6 = Intent(this@PhotoPickActivity, PhotoSizeActivity::class.java)
-                    intent6.putExtra("type", type)
-                    intent6.putExtra("imageUri", selectedPathsList()[0])
-                    startActivity(intent6)
+                    val intent = Intent(this@PhotoPickActivity, PhotoSizeActivity::class.java)
+                    intent.putExtra("type", type)
+                    intent.putExtra("imageUri", selectedPathsList()[0])
+                    startActivity(intent)
                     finish()
                     if(isCameraToGallery){
                         EventBus.getDefault().post("111")
@@ -381,7 +381,7 @@ class PhotoPickActivity : BaseActivity(){
 
     }
 
-    private var settingsDialog: ListViewModelDefinition? = null
+    private var settingsDialog: PermissionSettingsDialog? = null
 
 
     /**

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatDialog
 import com.lf.weather.annualring.R
 
 /** Tells that a permission was refused and offers the app's settings page; type 1 is the camera. */
-class ListViewModelDefinition(context: Context, type: Int) : AppCompatDialog(context) {
+class PermissionSettingsDialog(context: Context, type: Int) : AppCompatDialog(context) {
     private var listener: OnActionListener? = null
 
     interface OnActionListener {

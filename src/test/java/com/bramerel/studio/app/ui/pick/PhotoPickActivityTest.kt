@@ -28,9 +28,9 @@ import com.client.mobile.module.ui.home.PhotoPreviewActivity
 import com.client.mobile.module.ui.home.PhotoSizeActivity
 import com.lf.weather.annualring.R
 import com.welbeno.app.main.ui.camera.ComicCameraActivity
-import lib.request.common.base.LocationMonitor
+import lib.request.common.base.PermissionExplainDialog
 import lib.ui.common.base.widget.dialog.AgeDialog
-import lib.ui.common.base.widget.dialog.ListViewModelDefinition
+import lib.ui.common.base.widget.dialog.PermissionSettingsDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -161,7 +161,7 @@ class PhotoPickActivityTest : testutil.AppTest() {
 
     private fun askCamera(a: PhotoPickActivity, grant: Boolean) {
         a.tap(0, R.id.iv_take_photo)
-        assertTrue(ShadowDialog.getLatestDialog() is LocationMonitor)
+        assertTrue(ShadowDialog.getLatestDialog() is PermissionExplainDialog)
         clickDialog(R.id.tv_confirm)
         val request = shadowOf(a).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
@@ -174,13 +174,13 @@ class PhotoPickActivityTest : testutil.AppTest() {
     fun deniedCameraLeadsToSettings() {
         val a = open(1)
         askCamera(a, grant = false)
-        assertTrue(ShadowDialog.getLatestDialog() is ListViewModelDefinition)
+        assertTrue(ShadowDialog.getLatestDialog() is PermissionSettingsDialog)
         clickDialog(R.id.tv_confirm)
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).nextStartedActivity.action)
         // Once explained, a refused permission goes straight to the settings dialog.
         val before = ShadowDialog.getLatestDialog()
         a.tap(0, R.id.iv_take_photo)
-        assertTrue(ShadowDialog.getLatestDialog() is ListViewModelDefinition && ShadowDialog.getLatestDialog() !== before)
+        assertTrue(ShadowDialog.getLatestDialog() is PermissionSettingsDialog && ShadowDialog.getLatestDialog() !== before)
     }
 
     // Native graphics, so that the camera's own image work runs on the captured file.
