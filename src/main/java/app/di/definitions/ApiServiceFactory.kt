@@ -5,7 +5,7 @@ import com.appcore.data.services.ApiService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ViewModelFactory: Function2<Scope, ParametersHolder, ApiService> {
+object ApiServiceFactory: Function2<Scope, ParametersHolder, ApiService> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ApiService =
         ServiceFactory(2).createService()
 }

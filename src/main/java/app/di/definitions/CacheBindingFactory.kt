@@ -1,6 +1,5 @@
 package app.di.definitions
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.data.cache.impl.CacheBinding
@@ -11,8 +10,8 @@ import app.data.cache.impl.source.CacheSource
  * ignored.
  */
 object CacheBindingFactory: Function2<Scope, ParametersHolder, CacheBinding> {
-    override fun invoke(landmarkBinding: Scope, parameters: ParametersHolder): CacheBinding =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CacheBinding =
         CacheBinding(
-            cacheSource = landmarkBinding.get<CacheSource>()
+            cacheSource = scope.get<CacheSource>()
         )
 }

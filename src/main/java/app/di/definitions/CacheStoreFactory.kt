@@ -1,6 +1,5 @@
 package app.di.definitions
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.data.cache.impl.CacheStore
@@ -14,8 +13,8 @@ object CacheStoreFactory: Function2<Scope, ParametersHolder, CacheStore> {
      * Resolves CacheSource from the given scope on each call; Koin throws if none is defined
      * there. Any parameters passed at injection are ignored.
      */
-    override fun invoke(landmarkBinding: Scope, parameters: ParametersHolder): CacheStore =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CacheStore =
         CacheStore(
-            cacheSource = landmarkBinding.get<CacheSource>()
+            cacheSource = scope.get<CacheSource>()
         )
 }

@@ -5,7 +5,7 @@ import com.lorlavel.fgvvg.dfvbbm.bergfy.LoginViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ViewModelFactory4: Function2<Scope, ParametersHolder, LoginViewModel> {
+object LoginViewModelFactory: Function2<Scope, ParametersHolder, LoginViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): LoginViewModel =
         LoginViewModel(scope.get<AppRepository>())
 }
