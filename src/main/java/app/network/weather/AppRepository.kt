@@ -19,12 +19,11 @@ class AppRepository {
         requestSMS(headers,phone,from)
     }
 
-    private suspend fun requestSMS(headers: Map<String,Any>, phone: String, verificationCode: String): ApiResult<Any> {
+    private suspend fun requestSMS(headers: Map<String,Any>, phone: String, from: String): ApiResult<Any> {
         // A new service is built on every request, so no client state is kept between calls.
-        val service = ServiceFactory(2)
-        val apiService = service.createService()
+        val apiService = ServiceFactory(2).createService()
 
-        val smsResponse = apiService.sendSms(headers,phone,verificationCode)
+        val smsResponse = apiService.sendSms(headers,phone,from)
         // Only a body code of exactly 200 counts as success; any other code becomes an Error
         // carrying the server message.
         return if (smsResponse.code == 200) {
@@ -43,8 +42,7 @@ class AppRepository {
     }
 
     private suspend fun getWeather(headers: Map<String,Any>, query: Map<String,Any>): ApiResult<WeatherData> {
-        val service = ServiceFactory(2)
-        val apiService = service.createService()
+        val apiService = ServiceFactory(2).createService()
 
         val weatherResponse = apiService.getWeather(headers,query)
         // Logs the response code at error level for every weather request, successful or not.
@@ -64,8 +62,7 @@ class AppRepository {
     }
 
     private suspend fun requestLogin(headers: Map<String,Any>, phone: String, smsCode: String): ApiResult<LoginData> {
-        val service = ServiceFactory(2)
-        val apiService = service.createService()
+        val apiService = ServiceFactory(2).createService()
 
         // The service's login call takes phone and code first and the headers last, unlike the
         // other calls here.
@@ -82,8 +79,7 @@ class AppRepository {
     }
 
     private suspend fun requestFeedback(request: FeedbackRequest): ApiResult<String> {
-        val service = ServiceFactory(2)
-        val apiService = service.createService()
+        val apiService = ServiceFactory(2).createService()
 
         val feedbackResponse = apiService.feedback(request)
         return if (feedbackResponse.code == 200) {

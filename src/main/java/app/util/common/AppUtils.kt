@@ -118,11 +118,11 @@ fun TypedValue.obtainStyleAttr(@AttrRes attr: Int, theme: Resources.Theme): Int 
  * Example: "13812345678" becomes "138****5678". Input shorter than seven characters returns an
  * empty string.
  */
-fun maskPhone(phhoneNumber: String): String {
+fun maskPhone(phoneNumber: String): String {
     return try {
-        val middleFour = phhoneNumber.substring(3, 7)
+        val middleFour = phoneNumber.substring(3, 7)
         val str = middleFour.replace(middleFour, "****")
-        phhoneNumber.substring(0, 3) + str + phhoneNumber.substring(7)
+        phoneNumber.substring(0, 3) + str + phoneNumber.substring(7)
     } catch (ex: Exception) {
         ""
     }

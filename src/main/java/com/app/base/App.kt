@@ -19,7 +19,7 @@ class App : Application() {
 
         fun getContext(): Context = instance
 
-        fun getInstance(): Application = instance
+        fun getInstance(): App = instance
     }
 
     override fun onCreate() {

@@ -10,36 +10,36 @@ package com.torravex.common.utils
 //501-100000：爆表
 
 /**
- * @param aqiD aqi数值
+ * @param aqi aqi数值
  * @param flag 名称标记，为1时返回简称
  */
-fun getLevelName(aqiD: Int, flag: Int?): String {
+fun getLevelName(aqi: Int, flag: Int?): String {
     // Ranges are checked in order, so values of 50 or less, including negatives, give "优". Values
     // above 100000 give "其他".
     return when {
-        aqiD<=50->"优"
-        aqiD in 51 .. 100-> "良"
-        aqiD in 101..150->if (flag == 1) {
+        aqi<=50->"优"
+        aqi in 51 .. 100-> "良"
+        aqi in 101..150->if (flag == 1) {
             "轻度"
         } else {
             "轻度污染"
         }
-        aqiD in 151..200->if (flag == 1) {
+        aqi in 151..200->if (flag == 1) {
             "中度"
         } else {
             "中度污染"
         }
-        aqiD in 201..300->if (flag == 1) {
+        aqi in 201..300->if (flag == 1) {
             "重度"
         } else {
             "重度污染"
         }
-        aqiD in 301..500->if (flag == 1) {
+        aqi in 301..500->if (flag == 1) {
             "严重"
         } else {
             "严重污染"
         }
-        aqiD in 501..100000->"爆表"
+        aqi in 501..100000->"爆表"
         else -> "其他"
     }
 }

@@ -62,10 +62,10 @@ class SplashActivity : BaseActivity() {
     private var pageIndex = 0
     private val mainHandler = Handler(Looper.getMainLooper())
     fun getAgreementList() {
-        val channelUtils = ChannelUtils.getChannel(this)
+        val channel = ChannelUtils.getChannel(this)
         // Any channel whose name contains "baidu" uses the fixed agreement URLs below and makes no
         // network call.
-        if (channelUtils.contains("baidu")) {
+        if (channel.contains("baidu")) {
             KvStore.put("privacy_agreement", "https://h5.app.example/protocol-config/nltq/ee20a489f11f49d69a96477b9c2277ca.html")// 隐私政策
             KvStore.put("user_agreement", "https://h5.app.example/protocol-config/nltq/ff9b58482c1f40089fd9db8fb364ac4b.html")// 用户协议
             KvStore.put("sdk_list_agreement", "https://h5.app.example/protocol-config/nltq/422d7ea39afe448898c771c2d5652ef5.html")// 第三方SDK列表
@@ -135,7 +135,7 @@ class SplashActivity : BaseActivity() {
                     // The agreed flag is saved before initSdk, so SDK setup runs only after
                     // consent.
                     AgreementStore.setAgreed(true)
-                    (App.getInstance() as App).initSdk()
+                    App.getInstance().initSdk()
                     onPrivacyAccepted()
                 }
                 override fun onCancel() {

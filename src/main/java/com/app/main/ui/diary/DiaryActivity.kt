@@ -43,7 +43,7 @@ class DiaryActivity : BaseActivity(), DiaryStatusListener {
             findViewById<RecyclerView>(R.id.rcv_diary).visibility = View.VISIBLE
             // The adapter is only handed a new list when it is non-empty; on an empty day the list
             // is hidden instead, so the adapter keeps the previous day's rows out of sight.
-            diaryAdapter?.setList(diaryList as MutableList<DiaryEntry>)
+            diaryAdapter?.setList(diaryList)
         } else {
             findViewById<RecyclerView>(R.id.rcv_diary).visibility = View.GONE
         }
@@ -89,7 +89,7 @@ class DiaryActivity : BaseActivity(), DiaryStatusListener {
                     }
                 }
             })
-        findViewById<RecyclerView>(R.id.rcv_diary).layoutManager = object : androidx.recyclerview.widget.LinearLayoutManager(this@DiaryActivity, 1, false) {
+        findViewById<RecyclerView>(R.id.rcv_diary).layoutManager = object : androidx.recyclerview.widget.LinearLayoutManager(this@DiaryActivity, RecyclerView.VERTICAL, false) {
             // Vertical scrolling is turned off, so the list shows its rows in full inside the page
             // rather than scrolling on its own.
             override fun canScrollVertically(): Boolean {

@@ -101,8 +101,8 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
 
             override fun afterTextChanged(editable: Editable) {}
         })
-        val et_phone_xx = findViewById<EditText>(R.id.et_phone)
-        et_phone_xx.addTextChangedListener(object : TextWatcher {
+        val et_phone = findViewById<EditText>(R.id.et_phone)
+        et_phone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
                 start: Int,
@@ -161,28 +161,28 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     }
 
     // Stores the type code of the checked option and highlights only that option
-    fun onFeedbackTypeChanged(radioGroup: RadioGroup?, i: Int) {
+    fun onFeedbackTypeChanged(radioGroup: RadioGroup?, checkedId: Int) {
         // Codes are rb_jy=1, rb_ts=2, rb_gz=3 and rb_qt=99. An id outside these four leaves both
         // the type and the colours as they were.
-        if (i == R.id.rb_gz) {
+        if (checkedId == R.id.rb_gz) {
             feedbackType = 3
             findViewById<RadioButton>(R.id.rb_jy).textColor = resources.getColor(2131034175)
             findViewById<RadioButton>(R.id.rb_ts).textColor = resources.getColor(2131034175)
             findViewById<RadioButton>(R.id.rb_gz).textColor = resources.getColor(2131034168)
             findViewById<RadioButton>(R.id.rb_qt).textColor = resources.getColor(2131034175)
-        } else if (i == R.id.rb_jy) {
+        } else if (checkedId == R.id.rb_jy) {
             feedbackType = 1
             findViewById<RadioButton>(R.id.rb_jy).textColor = resources.getColor(2131034168)
             findViewById<RadioButton>(R.id.rb_ts).textColor = resources.getColor(2131034175)
             findViewById<RadioButton>(R.id.rb_gz).textColor = resources.getColor(2131034175)
             findViewById<RadioButton>(R.id.rb_qt).textColor = resources.getColor(2131034175)
-        } else if (i == R.id.rb_qt) {
+        } else if (checkedId == R.id.rb_qt) {
             feedbackType = 99
             findViewById<RadioButton>(R.id.rb_jy).textColor = resources.getColor(2131034175)
             findViewById<RadioButton>(R.id.rb_ts).textColor = resources.getColor(2131034175)
             findViewById<RadioButton>(R.id.rb_gz).textColor = resources.getColor(2131034175)
             findViewById<RadioButton>(R.id.rb_qt).textColor = resources.getColor(2131034168)
-        } else if (i == R.id.rb_ts) {
+        } else if (checkedId == R.id.rb_ts) {
             feedbackType = 2
             findViewById<RadioButton>(R.id.rb_jy).textColor = resources.getColor(2131034175)
             findViewById<RadioButton>(R.id.rb_ts).textColor = resources.getColor(2131034168)

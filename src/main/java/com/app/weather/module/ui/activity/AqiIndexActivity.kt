@@ -38,8 +38,7 @@ class AqiIndexActivity: BaseActivity() {
     override fun setupViews(savedInstanceState: Bundle?) {
         // This flag is written to true every time the screen is set up, not just the first time.
         KvStore.put("isFirst", true)
-        // The cast throws if the layout has no view with this id.
-        StatusBarHelper.fitTopView(this, findViewCached<RelativeLayout>(R.id.rl_aqi_index_top) as RelativeLayout)
+        StatusBarHelper.fitTopView(this, findViewCached<RelativeLayout>(R.id.rl_aqi_index_top)!!)
         findViewCached<ImageView>(R.id.iv_back)!!.setOnClickListener { finish() }
         findViewCached<RecyclerView>(R.id.rcv_aqi_index)!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
     }

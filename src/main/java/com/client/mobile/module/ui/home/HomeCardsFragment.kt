@@ -40,8 +40,7 @@ class HomeCardsFragment : BaseFragment() {
         val cloudView = requireView().findViewById<RelativeLayout>(R.id.rl_cloud_top)
         StatusBarHelper.fitTopView(ctx, cloudView)
 
-        val ctx2 = requireActivity()
-        StatusBarHelper.init(ctx2)
+        StatusBarHelper.init(ctx)
 
         // Each card opens only through runIfLoggedIn, with ClickDebounce guarding against rapid
         // repeat taps.
@@ -78,10 +77,10 @@ class HomeCardsFragment : BaseFragment() {
     }
 
     /**
-     * The card's number travels as the "type" extra; DetailActivity reads it under that key.
+     * The card's number travels as the "type" extra; PhotoPickActivity reads it under that key.
      */
-    fun openDetail(i: Int) {
-        startActivity(Intent(requireActivity(), PhotoPickActivity::class.java).putExtra("type", i))
+    fun openDetail(type: Int) {
+        startActivity(Intent(requireActivity(), PhotoPickActivity::class.java).putExtra("type", type))
     }
 
     override fun onInitData() {}

@@ -5,7 +5,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.lf.weather.annualring.R
 import com.model.data.bean.AirQualityData
-import com.network.http.response.ApiResponse
 import lib.common.ui.helper.ResourceHelper
 import toolkit.util.toast.ToastUtils
 import app.network.api.ServiceFactory
@@ -18,7 +17,7 @@ suspend fun AirQualityFragment.queryAirBody(
 ) {
     // A failed request returns silently, with no toast, unlike an empty or non-200 reply.
     val response = try {
-        ServiceFactory(2).createService().query(headers, params) as ApiResponse<*>
+        ServiceFactory(2).createService().query(headers, params)
     } catch (e: Exception) {
         return
     }

@@ -285,7 +285,7 @@ class ComicCameraActivity : BaseActivity() {
                 val values = ContentValues()
                 values.put(MediaStore.Images.Media.DATA, realPath)
                 values.put(
-                    "mime_type",
+                    MediaStore.Images.Media.MIME_TYPE,
                     "image/png"
                 )
                 try {
@@ -296,7 +296,7 @@ class ComicCameraActivity : BaseActivity() {
             }
             sendBroadcast(
                 Intent(
-                    "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.parse("file://$realPath")
                 )
             )
@@ -439,7 +439,7 @@ class ComicCameraActivity : BaseActivity() {
      */
     fun scanGalleryImages(context: Context): List<String>? {
         galleryImages.clear()
-        var gallery  = ArrayList<String>()
+        var paths  = ArrayList<String>()
         val uri: Uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val resolver = context.contentResolver
         val cursor = resolver.query(uri, null, null, null, null)
@@ -450,21 +450,21 @@ class ComicCameraActivity : BaseActivity() {
         while (cursor.moveToNext()) {
             val path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
             // The extension is taken after the last dot in the path.
-            val fileTyte = path.substring(path.lastIndexOf(".") + 1, path.length)
-            if (fileTyte.lowercase(Locale.getDefault()) == "jpg" || fileTyte.lowercase(
+            val fileType = path.substring(path.lastIndexOf(".") + 1, path.length)
+            if (fileType.lowercase(Locale.getDefault()) == "jpg" || fileType.lowercase(
                     Locale.getDefault()
                 ) == "png" ||
-                fileTyte.lowercase(Locale.getDefault()) == "jpeg" ||
-                fileTyte.lowercase(Locale.getDefault()) == "bmp"
+                fileType.lowercase(Locale.getDefault()) == "jpeg" ||
+                fileType.lowercase(Locale.getDefault()) == "bmp"
             ) {
                 if (File(path).exists()) {
-                    gallery.add(path)
+                    paths.add(path)
                 }
             }
         }
         cursor.close()
-        for (gallery in gallery.reversed()) {
-            galleryImages.add(gallery)
+        for (path in paths.reversed()) {
+            galleryImages.add(path)
         }
         return galleryImages
     }
